@@ -1,0 +1,61 @@
+package com.huawei.hiresearch.bridge.rest.api;
+
+import b.a.l;
+
+import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadAssumedInfos;
+import com.huawei.hiresearch.bridge.model.dataupload.DataUploadAssumedInfo;
+import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
+import com.huawei.hiresearch.bridge.model.dataupload.RealUploadedInfo;
+import com.huawei.hiresearch.bridge.model.dataupload.UploadBinaryFileMetadatas;
+import com.huawei.hiresearch.bridge.model.dataupload.UploadFileMetadata;
+import com.huawei.hiresearch.bridge.model.response.base.MessageResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/**
+ * DataUploadApi定义数据上传需要使用的api列表。
+ */
+public interface DataUploadApi {
+    /**
+     * 创建上传
+     *
+     * @return 上传信息
+     */
+    @POST("dataupload/v1/upload")
+    l<PackagingEncrypteInfo> createUpload();
+
+    /**
+     * 初始化上传
+     *
+     * @param uploadId     uploadId
+     * @param metadata     元数据
+     * @return 上传创建情况
+     */
+    @POST("dataupload/v1/upload/{uploadId}/init")
+    l<DataUploadAssumedInfo> initUpload(@Path("uploadId") String uploadId,
+                                            @Body UploadFileMetadata metadata);
+
+    /**
+     * 上传附件
+     *
+     * @param uploadId          uploadId
+     * @param binaryMetaDatas   附件元数据
+     * @return 附件上传信息
+     */
+    @POST("dataupload/v1/upload/{uploadId}/attachments")
+    l<BinaryDataUploadAssumedInfos> uploadAttachments(@Path("uploadId") String uploadId,
+                                                          @Body UploadBinaryFileMetadatas binaryMetaDatas);
+
+    /**
+     * 上传确认
+     *
+     * @param  uploadId     uploadId
+     * @param  realUploadedInfo 上传详细信息
+     * @return 结果
+     */
+    @POST("dataupload/v1/upload/{uploadId}/complete")
+    l<MessageResponse> completeUpload(@Path("uploadId") String uploadId,
+                                                @Body RealUploadedInfo realUploadedInfo);
+}

@@ -1,0 +1,57 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.enums;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
+
+import java.lang.reflect.Type;
+
+public enum Gender implements SchemaEnumValue, SchemaSupport {
+
+    MALE,
+
+    FEMALE;
+
+    public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "Gender");
+
+    private String schemaValue;
+
+    /**
+     * MALE becomes "male" and FEMALE "female"; these lowercase strings, not the constant names,
+     * are the serialized values.
+     */
+    Gender() {
+        schemaValue = name().toLowerCase().replace('_', ' ');
+    }
+
+    /**
+     * Excluded from JSON so only the value is emitted.
+     */
+    @Override
+    @JSONField(serialize = false)
+    public SchemaId getSchemaId() {
+        return SCHEMA_ID;
+    }
+
+    @Override
+    public String toString() {
+        return schemaValue;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return schemaValue;
+    }
+
+    /**
+     * Writes the lowercase value; does nothing for a null serializer.
+     */
+    @Override
+    public void write(JSONSerializer serializer, Object object, Type type, int i) {
+        if (serializer != null) {
+            serializer.write(schemaValue);
+        }
+    }
+}

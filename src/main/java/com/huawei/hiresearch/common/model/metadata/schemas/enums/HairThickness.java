@@ -1,0 +1,58 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.enums;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
+
+import java.lang.reflect.Type;
+
+public enum HairThickness implements SchemaEnumValue, SchemaSupport {
+
+    NORMAL,
+
+    THIN,
+
+    THICK;
+
+    public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "HairThickness");
+
+    private String schemaValue;
+
+    /**
+     * Values are "normal", "thin" and "thick". Renaming a constant changes the serialized text.
+     */
+    HairThickness() {
+        schemaValue = name().toLowerCase().replace('_', ' ');
+    }
+
+    /**
+     * Excluded from JSON so only the value is emitted.
+     */
+    @Override
+    @JSONField(serialize = false)
+    public SchemaId getSchemaId() {
+        return SCHEMA_ID;
+    }
+
+    @Override
+    public String toString() {
+        return schemaValue;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return schemaValue;
+    }
+
+    /**
+     * Writes schemaValue as the JSON value; with a null serializer nothing is written.
+     */
+    @Override
+    public void write(JSONSerializer serializer, Object object, Type type, int i) {
+        if (serializer != null) {
+            serializer.write(schemaValue);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.units;
+
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
+
+import java.lang.reflect.Type;
+
+/**
+ * 血氧饱和度的单位
+ */
+public enum OxygenSaturationUnit implements Unit{
+    /**
+     * Single unit; JSON holds "%" and toString returns it too, so string concatenation shows "%"
+     * rather than PERCENT.
+     */
+    PERCENT("%");
+
+    private String schemaValue;
+
+    OxygenSaturationUnit(String value) {
+        this.schemaValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return schemaValue;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return this.schemaValue;
+    }
+
+    @Override
+    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+        if (serializer != null) {
+            serializer.write(this.schemaValue);
+        }
+    }
+}
