@@ -7,7 +7,7 @@ import com.huawei.a.a.d_2;
 import com.huawei.a.a.e_2;
 import com.huawei.wearengine.j;
 import com.study.common.log.LogUtils;
-import com.study.vascular.App;
+import com.study.vascular.BaseApp;
 
 /**
  * Process-wide holder of one wear engine client bound to the application context.
@@ -33,7 +33,7 @@ public class WearEngineManager {
     }
 
     private WearEngineManager() {
-        client = com.huawei.wearengine.e_2.a(App.getContext(), new com.huawei.wearengine.a.a_2() {
+        client = com.huawei.wearengine.e_2.a(BaseApp.getContext(), new com.huawei.wearengine.a.a_2() {
             @Override
             public void a() {
                 LogUtils.i(TAG, "onServiceConnect");
