@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.usr;
 
-import com.google.a.a.i;
+import com.google.a.a.Strings;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchRemoveDuplication;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
@@ -55,8 +55,8 @@ public class HwUserinfo extends HiResearchBaseMetadata {
         info.setBirthday(userProfile.getBirthday());
         info.setGender(userProfile.getGender());
         info.setExternalid(userProfile.getExternalId());
-        // uniqueid is set only when i.a(unitid) returns false; otherwise it is left unset.
-        if (!i.a(unitid)) {
+        // uniqueid is set only when Strings.isNullOrEmpty(unitid) returns false; otherwise it is left unset.
+        if (!Strings.isNullOrEmpty(unitid)) {
             info.setUniqueid(unitid);
         }
         return  info;

@@ -1,0 +1,50 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.enums;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaSupport;
+
+import java.lang.reflect.Type;
+
+/**
+ * 统计的时间跨度：EPISODE 为单次（一次运动），DAY 为一天
+ */
+public enum DescriptiveStatisticDenominator implements SchemaEnumValue, SchemaSupport {
+
+    EPISODE,
+
+    DAY;
+
+    public static final SchemaId SCHEMA_ID = new SchemaId("enumeration", "DescriptiveStatisticDenominator");
+
+    private String schemaValue;
+
+    DescriptiveStatisticDenominator() {
+        schemaValue = name().toLowerCase().replace('_', ' ');
+    }
+
+    @Override
+    @JSONField(serialize = false)
+    public SchemaId getSchemaId() {
+        return SCHEMA_ID;
+    }
+
+    @Override
+    public String toString() {
+        return schemaValue;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return schemaValue;
+    }
+
+    @Override
+    public void write(JSONSerializer serializer, Object object, Type type, int i) {
+        if (serializer != null) {
+            serializer.write(schemaValue);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.huawei.hiresearch.common.model.metadata.schemas.units;
+
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.huawei.hiresearch.common.model.metadata.schemas.base.Unit;
+
+import java.lang.reflect.Type;
+
+/**
+ * 质量单位
+ */
+public enum MassUnit implements Unit {
+    KILOGRAM("kg");
+
+    private String schemaValue;
+
+    MassUnit(String value) {
+        this.schemaValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return schemaValue;
+    }
+
+    @Override
+    public String getSchemaValue() {
+        return this.schemaValue;
+    }
+
+    @Override
+    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+        if (serializer != null) {
+            serializer.write(this.schemaValue);
+        }
+    }
+}
