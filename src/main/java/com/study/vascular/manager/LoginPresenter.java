@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.study.common.log.LogUtils;
-import com.study.common.login.LoginCallback;
+import com.study.common.callback.LoginCallback;
 import com.study.vascular.R;
 import com.study.vascular.base.BaseActivity;
 import com.study.vascular.persistence.callback.DatabaseHandler;
@@ -60,13 +60,13 @@ public class LoginPresenter implements LoginCallback, DatabaseHandler, UserInfoS
     }
 
     @Override
-    public void onSuccess() {
+    public void onParseLoginSuccess() {
         unregisterListener();
         uiController.startQuery(UserInfoDb.getInstance().getCurrent().getUserStudyId(), mode);
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void onParseLoginError(Throwable throwable) {
         LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(throwable));
         resetState();
     }
@@ -79,17 +79,17 @@ public class LoginPresenter implements LoginCallback, DatabaseHandler, UserInfoS
     }
 
     @Override
-    public void onCancel() {
+    public void onParseLoginCancel() {
         LogUtils.i(TAG, "ParseUser登录取消");
         resetState();
     }
 
     private void unregisterListener() {
-        ListenerRegistry.getInstance().removeListener(this, 2);
+        ListenerRegistry.getInstance().unregister(this, 2);
     }
 
     @Override
-    public void onResult(int status, String userId) {
+    public void onSyncProgress(int status, String userId) {
         hideLoading();
         if (mode == 1) {
             // 未达到上限时进入新建信息页
@@ -106,7 +106,7 @@ public class LoginPresenter implements LoginCallback, DatabaseHandler, UserInfoS
     }
 
     @Override
-    public void onResult(int status, String oldUserId, String userId) {
+    public void onSyncFinished(int status, String oldUserId, String userId) {
         hideLoading();
         if (mode == 1) {
             if (status < 10) {
@@ -121,9 +121,9 @@ public class LoginPresenter implements LoginCallback, DatabaseHandler, UserInfoS
     }
 
     @Override
-    public void onStart() {
+    public void onSyncFailed() {
         hideLoading();
-        ListenerRegistry.getInstance().addListener(this, 2);
+        ListenerRegistry.getInstance().register(this, 2);
         ListenerRegistry.getInstance().startLogin();
     }
 
@@ -131,11 +131,11 @@ public class LoginPresenter implements LoginCallback, DatabaseHandler, UserInfoS
      * The activity must be a BaseActivity, or this cast throws.
      */
     public void showLoading() {
-        ((BaseActivity) activity).showLoadingDialog();
+        ((BaseActivity) activity).showLoading();
     }
 
     public void hideLoading() {
-        ((BaseActivity) activity).hideLoadingDialog();
+        ((BaseActivity) activity).hideLoading();
     }
 
     public interface DbTaskConfig {

@@ -58,14 +58,14 @@ public class ParseConverter {
      */
     public DetectResult toDetectResult(ParseObject object) {
         DetectResult detectResult = new DetectResult();
-        detectResult.setTime(object.getLong(DetectResultDao.Properties.Time.c));
-        detectResult.setAccountId(object.getString(DetectResultDao.Properties.AccountId.c));
-        detectResult.setVelocity(Double.valueOf(object.getDouble(DetectResultDao.Properties.Velocity.c)).floatValue());
-        detectResult.setType(object.getInt(DetectResultDao.Properties.Type.c));
-        detectResult.setAdvise(object.getInt(DetectResultDao.Properties.Advise.c));
-        detectResult.setPulse(object.getInt(DetectResultDao.Properties.Pulse.c));
-        detectResult.setUserInfo(object.getString(DetectResultDao.Properties.UserInfo.c));
-        detectResult.setSymptomsReporteds(object.getString(DetectResultDao.Properties.SymptomsReporteds.c));
+        detectResult.setTime(object.getLong(DetectResultDao.Properties.Time.name));
+        detectResult.setAccountId(object.getString(DetectResultDao.Properties.AccountId.name));
+        detectResult.setVelocity(Double.valueOf(object.getDouble(DetectResultDao.Properties.Velocity.name)).floatValue());
+        detectResult.setType(object.getInt(DetectResultDao.Properties.Type.name));
+        detectResult.setAdvise(object.getInt(DetectResultDao.Properties.Advise.name));
+        detectResult.setPulse(object.getInt(DetectResultDao.Properties.Pulse.name));
+        detectResult.setUserInfo(object.getString(DetectResultDao.Properties.UserInfo.name));
+        detectResult.setSymptomsReporteds(object.getString(DetectResultDao.Properties.SymptomsReporteds.name));
         return detectResult;
     }
 
@@ -74,15 +74,15 @@ public class ParseConverter {
      */
     public DayDetect toDayDetect(ParseObject obj) {
         DayDetect detectResult = new DayDetect();
-        detectResult.setKey(obj.getString(DayDetectDao.Properties.Key.c));
-        detectResult.setTime(obj.getLong(DayDetectDao.Properties.Time.c));
-        detectResult.setAccountId(obj.getString(DayDetectDao.Properties.AccountId.c));
-        detectResult.setMax(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Max.c)).floatValue());
-        detectResult.setMin(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Min.c)).floatValue());
-        detectResult.setAvg(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Avg.c)).floatValue());
-        detectResult.setUserInfo(obj.getString(DayDetectDao.Properties.UserInfo.c));
-        detectResult.setType(obj.getInt(DayDetectDao.Properties.Type.c));
-        detectResult.setNumber(obj.getInt(DayDetectDao.Properties.Number.c));
+        detectResult.setKey(obj.getString(DayDetectDao.Properties.Key.name));
+        detectResult.setTime(obj.getLong(DayDetectDao.Properties.Time.name));
+        detectResult.setAccountId(obj.getString(DayDetectDao.Properties.AccountId.name));
+        detectResult.setMax(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Max.name)).floatValue());
+        detectResult.setMin(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Min.name)).floatValue());
+        detectResult.setAvg(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Avg.name)).floatValue());
+        detectResult.setUserInfo(obj.getString(DayDetectDao.Properties.UserInfo.name));
+        detectResult.setType(obj.getInt(DayDetectDao.Properties.Type.name));
+        detectResult.setNumber(obj.getInt(DayDetectDao.Properties.Number.name));
         return detectResult;
     }
 
@@ -98,19 +98,19 @@ public class ParseConverter {
     public void fillDetectResult(DetectResult result, ParseObject obj) {
         setDefaultAcl(obj);
 
-        obj.put(DetectResultDao.Properties.Time.c, result.getTime());
-        obj.put(DetectResultDao.Properties.AccountId.c, result.getAccountId());
-        obj.put(DetectResultDao.Properties.Velocity.c, result.getVelocity());
-        obj.put(DetectResultDao.Properties.Type.c, result.getType());
-        obj.put(DetectResultDao.Properties.Advise.c, result.getAdvise());
-        obj.put(DetectResultDao.Properties.Pulse.c, result.getPulse());
-        obj.put(DetectResultDao.Properties.UserInfo.c, result.getUserInfo());
+        obj.put(DetectResultDao.Properties.Time.name, result.getTime());
+        obj.put(DetectResultDao.Properties.AccountId.name, result.getAccountId());
+        obj.put(DetectResultDao.Properties.Velocity.name, result.getVelocity());
+        obj.put(DetectResultDao.Properties.Type.name, result.getType());
+        obj.put(DetectResultDao.Properties.Advise.name, result.getAdvise());
+        obj.put(DetectResultDao.Properties.Pulse.name, result.getPulse());
+        obj.put(DetectResultDao.Properties.UserInfo.name, result.getUserInfo());
 
         String reporteds = result.getSymptomsReporteds();
         // Symptoms are left out when empty or the literal string "null", so an object that already
         // had symptoms keeps them.
         if (!TextUtils.isEmpty(reporteds) && !"null".equals(reporteds)) {
-            obj.put(DetectResultDao.Properties.SymptomsReporteds.c, reporteds);
+            obj.put(DetectResultDao.Properties.SymptomsReporteds.name, reporteds);
         }
 
         // healthCode is put on every row of both types.
@@ -120,15 +120,15 @@ public class ParseConverter {
     public void fillDayDetect(DayDetect dayDetect, ParseObject obj) {
         setDefaultAcl(obj);
 
-        obj.put(DayDetectDao.Properties.Key.c, dayDetect.getKey());
-        obj.put(DayDetectDao.Properties.Time.c, dayDetect.getTime());
-        obj.put(DayDetectDao.Properties.AccountId.c, dayDetect.getAccountId());
-        obj.put(DayDetectDao.Properties.Max.c, dayDetect.getMax());
-        obj.put(DayDetectDao.Properties.Min.c, dayDetect.getMin());
-        obj.put(DayDetectDao.Properties.Avg.c, dayDetect.getAvg());
-        obj.put(DayDetectDao.Properties.UserInfo.c, dayDetect.getUserInfo());
-        obj.put(DayDetectDao.Properties.Type.c, dayDetect.getType());
-        obj.put(DayDetectDao.Properties.Number.c, dayDetect.getNumber());
+        obj.put(DayDetectDao.Properties.Key.name, dayDetect.getKey());
+        obj.put(DayDetectDao.Properties.Time.name, dayDetect.getTime());
+        obj.put(DayDetectDao.Properties.AccountId.name, dayDetect.getAccountId());
+        obj.put(DayDetectDao.Properties.Max.name, dayDetect.getMax());
+        obj.put(DayDetectDao.Properties.Min.name, dayDetect.getMin());
+        obj.put(DayDetectDao.Properties.Avg.name, dayDetect.getAvg());
+        obj.put(DayDetectDao.Properties.UserInfo.name, dayDetect.getUserInfo());
+        obj.put(DayDetectDao.Properties.Type.name, dayDetect.getType());
+        obj.put(DayDetectDao.Properties.Number.name, dayDetect.getNumber());
         obj.put("healthCode", DataUploader.getInstance().getHealthCode());
     }
 

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.provider;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.common.model.response.MessageResponse;
@@ -34,7 +34,7 @@ public class AuthProvider {
      * @param configList 请求的授权列表
      * @return 授权结果
      */
-    public l<MessageResponse> requestAuth(HiResearchDataPermissionConfig configList) {
+    public Observable<MessageResponse> requestAuth(HiResearchDataPermissionConfig configList) {
         // Passes the result straight through, so a null config gives null here instead of an
         // observable.
         return service.requestAuth(configList);
@@ -46,7 +46,7 @@ public class AuthProvider {
      * @param configList 请求的授权列表
      * @return 授权结果
      */
-    public l<MessageResponse> requestAuth(KitDataPermissionConfig configList) {
+    public Observable<MessageResponse> requestAuth(KitDataPermissionConfig configList) {
         // Same as above: a null config returns null, which callers must check before subscribing.
         return service.requestAuth(configList);
     }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.provider;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.sensor.model.response.WearDeviceInfoResp;
@@ -28,7 +28,7 @@ public class DeviceProvider {
      *
      * @return 获取结果
      */
-    public l<WearDeviceInfoResp> getAllDeviceList() {
+    public Observable<WearDeviceInfoResp> getAllDeviceList() {
         // Emits exactly one response and completes. A failed SDK call arrives as a response with
         // success false, never through onError.
         return service.getAllDeviceList();

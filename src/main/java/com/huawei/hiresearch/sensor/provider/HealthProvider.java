@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.provider;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
@@ -45,7 +45,7 @@ public class HealthProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<SleepDataResp> querySleepData(DataQuery query) {
+    public Observable<SleepDataResp> querySleepData(DataQuery query) {
         // Every query in this class is wrapped in MainTransformer before it reaches the caller.
         return service.querySleepData(query)
             .compose(new MainTransformer<>());
@@ -58,7 +58,7 @@ public class HealthProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<BodyCompositionResp> queryBodyComposition(DataQuery query) {
+    public Observable<BodyCompositionResp> queryBodyComposition(DataQuery query) {
         return service.queryBodyComposition(query)
             .compose(new MainTransformer<>());
     }
@@ -69,7 +69,7 @@ public class HealthProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<HeartRateDataResp> queryHeartRate(DataQuery query) {
+    public Observable<HeartRateDataResp> queryHeartRate(DataQuery query) {
         return service.queryHeartRate(query)
             .compose(new MainTransformer<>());
     }
@@ -80,7 +80,7 @@ public class HealthProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<BloodPressureResp> queryBloodPressure(DataQuery query) {
+    public Observable<BloodPressureResp> queryBloodPressure(DataQuery query) {
         return service.queryBloodPressure(query)
             .compose(new MainTransformer<>());
     }
@@ -91,7 +91,7 @@ public class HealthProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<BloodSugarDataResp> queryBloodSugar(DataQuery query) {
+    public Observable<BloodSugarDataResp> queryBloodSugar(DataQuery query) {
         return service.queryBloodSugar(query)
             .compose(new MainTransformer<>());
     }
@@ -101,7 +101,7 @@ public class HealthProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<Spo2DataResp> querySpo2(DataQuery query) {
+    public Observable<Spo2DataResp> querySpo2(DataQuery query) {
         // The service runs four SpO2 queries one after another and emits one merged response.
         return service.querySpo2(query).compose(new MainTransformer<>());
     }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.provider;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.common.model.sport.realtime.SportRealtimeData;
@@ -37,7 +37,7 @@ public class SportProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<SportSumDataResp> querySportSum(DataQuery query) {
+    public Observable<SportSumDataResp> querySportSum(DataQuery query) {
         // Unlike the single-sport queries below, this result is returned without MainTransformer.
         // It emits one response after four queries run in sequence.
         return service.querySportSum(query);
@@ -49,7 +49,7 @@ public class SportProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<SingleSportDataResp> querySingleSportWalk(DataQuery query) {
+    public Observable<SingleSportDataResp> querySingleSportWalk(DataQuery query) {
         return service.querySingleSportWalk(query)
             .compose(new MainTransformer<>());
     }
@@ -60,7 +60,7 @@ public class SportProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<SingleSportDataResp> querySingleSportRide(DataQuery query) {
+    public Observable<SingleSportDataResp> querySingleSportRide(DataQuery query) {
         return service.querySingleSportRide(query)
             .compose(new MainTransformer<>());
     }
@@ -71,7 +71,7 @@ public class SportProvider {
      * @param query 查询条件
      * @return 数据列表
      */
-    public l<SingleSportDataResp> querySingleSportRun(DataQuery query) {
+    public Observable<SingleSportDataResp> querySingleSportRun(DataQuery query) {
         return service.querySingleSportRun(query)
             .compose(new MainTransformer<>());
     }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.provider;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.common.model.user.UserProfileInfo;
@@ -29,7 +29,7 @@ public class UserProvider {
      *
      * @return 查询结果
      */
-    public l<UserProfileInfoResp> queryProfileFeatureData() {
+    public Observable<UserProfileInfoResp> queryProfileFeatureData() {
         return service.fetchBodyProfile();
     }
 
@@ -38,7 +38,7 @@ public class UserProvider {
      *
      * @return 查询结果
      */
-    public l<UserProfileInfoResp> queryProfileInfo() {
+    public Observable<UserProfileInfoResp> queryProfileInfo() {
         return service.fetchPersonalProfile();
     }
 
@@ -47,7 +47,7 @@ public class UserProvider {
      *
      * @return 查询结果
      */
-    public l<UserProfileInfoResp> queryProfileUserInfo() {
+    public Observable<UserProfileInfoResp> queryProfileUserInfo() {
         // A single-element array lets both lambdas share the feature data. It is created once per
         // call, so a failed feature query leaves height and weight from a fresh UserProfileInfo.
         final UserProfileInfo[] userProfileInfo = {new UserProfileInfo()};
@@ -68,7 +68,7 @@ public class UserProvider {
                 userProfileInfoResp.setData(info);
             }
             // A failed profile response is passed on unchanged.
-            return l.just(userProfileInfoResp).cache();
+            return Observable.just(userProfileInfoResp).cache();
         });
 
     }

@@ -1,8 +1,8 @@
 package com.huawei.hiresearch.sensor.service;
 
-import b.a.l;
-import b.a.n;
-import b.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.hihealth.a_2;
@@ -32,11 +32,11 @@ public class DeviceService extends BaseService {
      *
      * @return 查询设备信息结果
      */
-    public l<WearDeviceInfoResp> getAllDeviceList() {
+    public Observable<WearDeviceInfoResp> getAllDeviceList() {
         // Each subscription makes its own SDK call, and nothing is shared between subscribers.
-        return l.create(new o<WearDeviceInfoResp>() {
+        return Observable.create(new ObservableOnSubscribe<WearDeviceInfoResp>() {
             @Override
-            public void subscribe(n<WearDeviceInfoResp> emitter) {
+            public void subscribe(ObservableEmitter<WearDeviceInfoResp> emitter) {
                 client.a(new com.huawei.hihealth.b.a_2() {
                     @Override
                     public void onResult(int resultCode, Object response) {

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.sensor.service;
 
-import b.a.l;
-import b.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.common.model.health.Spo2Data;
@@ -82,13 +82,13 @@ public class HealthService extends BaseService {
      * @param condition 开始时间、结束时间
      * @return 睡眠数据列表
      */
-    public l<SleepDataResp> querySleepData(DataQuery condition) {
+    public Observable<SleepDataResp> querySleepData(DataQuery condition) {
         // The inner sleep records are converted into the public response type after the query
         // emits.
         return queryData(condition, InnerSleepData.class).flatMap(HealthService::toSleepResp);
     }
 
-    private static q toSleepResp(MessageDataResponse sleepMessage) {
+    private static ObservableSource toSleepResp(MessageDataResponse sleepMessage) {
         return ResponseConverter.convertResponse(sleepMessage, SleepDataResp.class);
     }
 
@@ -98,11 +98,11 @@ public class HealthService extends BaseService {
      * @param condition 起始时间
      * @return 数据列表
      */
-    public l<BodyCompositionResp> queryBodyComposition(DataQuery condition) {
+    public Observable<BodyCompositionResp> queryBodyComposition(DataQuery condition) {
         return queryData(condition, InnerBodyCompositionData.class).flatMap(HealthService::toBodyCompositionResp);
     }
 
-    private static q toBodyCompositionResp(
+    private static ObservableSource toBodyCompositionResp(
         MessageDataResponse innerBodyCompositionData) {
         return ResponseConverter.convertResponse(innerBodyCompositionData, BodyCompositionResp.class);
     }
@@ -113,11 +113,11 @@ public class HealthService extends BaseService {
      * @param condition 起始时间
      * @return 记录的心率数据
      */
-    public l<HeartRateDataResp> queryHeartRate(DataQuery condition) {
+    public Observable<HeartRateDataResp> queryHeartRate(DataQuery condition) {
         return queryData(condition, InnerHeartRateData.class).flatMap(HealthService::toHeartRateResp);
     }
 
-    private static q toHeartRateResp(
+    private static ObservableSource toHeartRateResp(
         MessageDataResponse innerHeartRateData) {
         return ResponseConverter.convertResponse(innerHeartRateData, HeartRateDataResp.class);
     }
@@ -128,11 +128,11 @@ public class HealthService extends BaseService {
      * @param condition 起始时间
      * @return 血压数据
      */
-    public l<BloodPressureResp> queryBloodPressure(DataQuery condition) {
+    public Observable<BloodPressureResp> queryBloodPressure(DataQuery condition) {
         return queryData(condition, InnerBloodPressureData.class).flatMap(HealthService::toBloodPressureResp);
     }
 
-    private static q toBloodPressureResp(
+    private static ObservableSource toBloodPressureResp(
         MessageDataResponse innerBloodPressureData) {
         return ResponseConverter.convertResponse(innerBloodPressureData, BloodPressureResp.class);
     }
@@ -143,11 +143,11 @@ public class HealthService extends BaseService {
      * @param condition 起始时间
      * @return 血糖数据
      */
-    public l<BloodSugarDataResp> queryBloodSugar(DataQuery condition) {
+    public Observable<BloodSugarDataResp> queryBloodSugar(DataQuery condition) {
         return queryData(condition, InnerBloodSugarData.class).flatMap(HealthService::toBloodSugarResp);
     }
 
-    private static q toBloodSugarResp(
+    private static ObservableSource toBloodSugarResp(
         MessageDataResponse innerBloodSugarData) {
         return ResponseConverter.convertResponse(innerBloodSugarData, BloodSugarDataResp.class);
     }
@@ -158,7 +158,7 @@ public class HealthService extends BaseService {
      * @param condition 查询条件
      * @return 血氧数据
      */
-    public l<Spo2DataResp> querySpo2(DataQuery condition) {
+    public Observable<Spo2DataResp> querySpo2(DataQuery condition) {
         // Single-element holders let the chained lambdas keep earlier responses, since captured
         // locals must be effectively final. They are created per call and shared by all
         // subscribers of the returned observable.
@@ -180,7 +180,7 @@ public class HealthService extends BaseService {
     /**
      * Saves the max response into the holder passed in, then starts the min query.
      */
-    private q fetchMinSpo2(MessageDataResponse[] minOxygen, DataQuery condition, MessageDataResponse maxOxygen) {
+    private ObservableSource<? extends MessageDataResponse> fetchMinSpo2(MessageDataResponse[] minOxygen, DataQuery condition, MessageDataResponse maxOxygen) {
         minOxygen[0] = maxOxygen;
         return queryData(condition, InnerMinSpo2Data.class);
     }
@@ -188,7 +188,7 @@ public class HealthService extends BaseService {
     /**
      * Saves the min response into the holder passed in, then starts the mean query.
      */
-    private q fetchMeanSpo2(MessageDataResponse[] meanData2, DataQuery condition, MessageDataResponse meanData1) {
+    private ObservableSource<? extends MessageDataResponse> fetchMeanSpo2(MessageDataResponse[] meanData2, DataQuery condition, MessageDataResponse meanData1) {
         meanData2[0] = meanData1;
         return queryData(condition, InnerMeanSpo2Data.class);
     }
@@ -196,7 +196,7 @@ public class HealthService extends BaseService {
     /**
      * Saves the mean response into the holder passed in, then starts the last-value query.
      */
-    private q fetchLastSpo2(MessageDataResponse[] lastData2, DataQuery condition, MessageDataResponse lastData1) {
+    private ObservableSource<? extends MessageDataResponse> fetchLastSpo2(MessageDataResponse[] lastData2, DataQuery condition, MessageDataResponse lastData1) {
         lastData2[0] = lastData1;
         return queryData(condition, InnerLastSpo2Data.class);
     }
@@ -205,7 +205,7 @@ public class HealthService extends BaseService {
      * The holders arrive already filled in query order. Only the last response comes in as the
      * plain argument and is stored first.
      */
-    private static q mergeSpo2Responses(MessageDataResponse[] lastData1, MessageDataResponse[] maxData,
+    private static ObservableSource mergeSpo2Responses(MessageDataResponse[] lastData1, MessageDataResponse[] maxData,
                                         MessageDataResponse[] minData, MessageDataResponse[] meanData, MessageDataResponse lastData2) {
         lastData1[0] = lastData2;
         Spo2DataResp resp = new Spo2DataResp();
@@ -230,7 +230,7 @@ public class HealthService extends BaseService {
             resp.setData(spo2DataList);
         }
         // Emits the single merged response.
-        return l.just(resp).cache();
+        return Observable.just(resp).cache();
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.huawei.hiresearch.sensor.service;
 
-import b.a.l;
-import b.a.n;
-import b.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.common.model.response.MessageResponse;
@@ -30,7 +30,7 @@ public class PermissionService extends BaseService {
      * @param configList 授权类型
      * @return 授权结果
      */
-    public l<MessageResponse> requestAuth(HiResearchDataPermissionConfig configList) {
+    public Observable<MessageResponse> requestAuth(HiResearchDataPermissionConfig configList) {
         if (configList == null) {
             // A null config yields null, not an empty observable.
             return null;
@@ -44,7 +44,7 @@ public class PermissionService extends BaseService {
      * @param configList 授权类型
      * @return 授权结果
      */
-    public l<MessageResponse> requestAuth(KitDataPermissionConfig configList) {
+    public Observable<MessageResponse> requestAuth(KitDataPermissionConfig configList) {
         if (configList == null) {
             return null;
         }
@@ -53,9 +53,9 @@ public class PermissionService extends BaseService {
         int[] readArray = tmpConfig.getRead();
         int[] writeArray = tmpConfig.getWrite();
         // Each subscription sends a new authorisation request to the SDK.
-        return l.create(new o<MessageResponse>() {
+        return Observable.create(new ObservableOnSubscribe<MessageResponse>() {
             @Override
-            public void subscribe(n<MessageResponse> emitter) {
+            public void subscribe(ObservableEmitter<MessageResponse> emitter) {
                 // The SDK takes the write array first, then the read array.
                 client.a(writeArray, readArray, new com.huawei.hihealthkit.a.a_2() {
                     @Override

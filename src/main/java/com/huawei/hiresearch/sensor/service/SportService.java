@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.sensor.service;
 
-import b.a.l;
-import b.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.huawei.hihealth.a_2;
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
@@ -65,7 +65,7 @@ public class SportService extends BaseService {
      * @param condition 条件
      * @return 数据列表
      */
-    public l<SportSumDataResp> querySportSum(DataQuery condition) {
+    public Observable<SportSumDataResp> querySportSum(DataQuery condition) {
         // Holders are filled one step behind the queries. distance1 ends up with the step
         // response, cal1 with distance, power1 with calorie, and summary2 with intensity.
         MessageDataResponse[] distance1 = {null};
@@ -84,7 +84,7 @@ public class SportService extends BaseService {
     /**
      * Stores the step response, then starts the distance query.
      */
-    private q fetchDistance(MessageDataResponse[] stepSummary, DataQuery condition,
+    private ObservableSource<? extends MessageDataResponse> fetchDistance(MessageDataResponse[] stepSummary, DataQuery condition,
         MessageDataResponse response) {
         stepSummary[0] = response;
         return queryData(condition, InnerDistance.class);
@@ -93,7 +93,7 @@ public class SportService extends BaseService {
     /**
      * Stores the distance response, then starts the calorie query.
      */
-    private q fetchCalorie(MessageDataResponse[] distance, DataQuery condition,
+    private ObservableSource<? extends MessageDataResponse> fetchCalorie(MessageDataResponse[] distance, DataQuery condition,
         MessageDataResponse response) {
         distance[0] = response;
         return queryData(condition, InnerCalorie.class);
@@ -102,7 +102,7 @@ public class SportService extends BaseService {
     /**
      * Stores the calorie response, then starts the intensity query.
      */
-    private q fetchIntensity(MessageDataResponse[] calorie, DataQuery condition,
+    private ObservableSource<? extends MessageDataResponse> fetchIntensity(MessageDataResponse[] calorie, DataQuery condition,
         MessageDataResponse response) {
         calorie[0] = response;
         return queryData(condition, InnerIntensity.class);
@@ -112,7 +112,7 @@ public class SportService extends BaseService {
      * Parameters hold, by position, the responses for intensity, steps, distance and calorie. The
      * intensity response arrives as the last argument.
      */
-    private static q mergeSportSumResponses(MessageDataResponse[] power, MessageDataResponse[] distance,
+    private static ObservableSource mergeSportSumResponses(MessageDataResponse[] power, MessageDataResponse[] distance,
                                             MessageDataResponse[] calorie, MessageDataResponse[] intensity, MessageDataResponse power1) {
         power[0] = power1;
         SportSumDataResp resp = new SportSumDataResp();
@@ -141,7 +141,7 @@ public class SportService extends BaseService {
             resp.setData(sportSumList);
         }
         // Emits the single merged response.
-        return l.just(resp).cache();
+        return Observable.just(resp).cache();
     }
 
     /**
@@ -150,7 +150,7 @@ public class SportService extends BaseService {
      * @param condition 条件
      * @return 数据列表
      */
-    public l<SingleSportDataResp> querySingleSportWalk(DataQuery condition) {
+    public Observable<SingleSportDataResp> querySingleSportWalk(DataQuery condition) {
         return querySingleSport(condition, InnerWalkData.class);
     }
 
@@ -160,7 +160,7 @@ public class SportService extends BaseService {
      * @param condition 条件
      * @return 数据列表
      */
-    public l<SingleSportDataResp> querySingleSportRide(DataQuery condition) {
+    public Observable<SingleSportDataResp> querySingleSportRide(DataQuery condition) {
         return querySingleSport(condition, InnerRideData.class);
     }
 
@@ -170,7 +170,7 @@ public class SportService extends BaseService {
      * @param condition 条件
      * @return 数据列表
      */
-    public l<SingleSportDataResp> querySingleSportRun(DataQuery condition) {
+    public Observable<SingleSportDataResp> querySingleSportRun(DataQuery condition) {
         return querySingleSport(condition, InnerRunData.class);
     }
 
@@ -212,12 +212,12 @@ public class SportService extends BaseService {
      * Shared by walk, ride and run. Only the inner record class differs, and all results convert
      * to SingleSportDataResp.
      */
-    private <T extends InnerSingleSportData> l<SingleSportDataResp> querySingleSport(
+    private <T extends InnerSingleSportData> Observable<SingleSportDataResp> querySingleSport(
         DataQuery condition, Class<T> clazz) {
         return queryData(condition, clazz).flatMap(SportService::toSingleSportResp);
     }
 
-    private static q toSingleSportResp(MessageDataResponse responseMessage) {
+    private static ObservableSource toSingleSportResp(MessageDataResponse responseMessage) {
         return ResponseConverter.convertResponse(responseMessage, SingleSportDataResp.class);
     }
 

@@ -4,19 +4,20 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.greendao.b.d_2;
-import org.greenrobot.greendao.b_2;
-import org.greenrobot.greendao.database.a_2;
-import org.greenrobot.greendao.database.f;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 11): 管理所有DAO。
  */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 11;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(a_2 db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Each entity's table is created here, dropped in dropAllTables and registered in the
         // constructor. A new entity needs all three, or its table or its DAO config will be
         // missing.
@@ -32,7 +33,7 @@ public class DaoMaster extends b_2 {
     }
 
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(a_2 db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         DayDetectDao.dropTable(db, ifExists);
         DetectOriginalDao.dropTable(db, ifExists);
         DetectResultDao.dropTable(db, ifExists);
@@ -47,7 +48,7 @@ public class DaoMaster extends b_2 {
     public static DaoSession newDevSession(Context context, String name) {
         // Sessions from this method use DevOpenHelper, so a schema upgrade on this path discards
         // every table and its rows.
-        a_2 db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -65,7 +66,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps a table absent from the older schema from failing the upgrade.
             // onCreate then rebuilds all tables empty.
@@ -77,7 +78,7 @@ public class DaoMaster extends b_2 {
     /**
      * 用于创建/更新数据库的OpenHelper类。如果你想向上调整旧的数据库模式，你应该在onUpgrade()中这样做。
      */
-    public abstract static class OpenHelper extends org.greenrobot.greendao.database.b_2 {
+    public abstract static class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -87,7 +88,7 @@ public class DaoMaster extends b_2 {
         }
 
         @Override
-        public void onCreate(a_2 db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false, so the CREATE statement fails if a table already exists.
             createAllTables(db, false);
@@ -95,10 +96,10 @@ public class DaoMaster extends b_2 {
     }
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(a_2 db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // DaoSession looks up each of these nine classes in daoConfigMap and uses the result
         // without a null check, so every DAO it builds must be registered here.
@@ -115,12 +116,12 @@ public class DaoMaster extends b_2 {
 
     @Override
     public DaoSession newSession() {
-        // Same as newSession(d_2.Session). Every session shares this master's db and config map.
-        return new DaoSession(db, d_2.Session, daoConfigMap);
+        // Same as newSession(IdentityScopeType.Session). Every session shares this master's db and config map.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(d_2 type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 

@@ -2,25 +2,27 @@ package com.study.vascular.persistence.bean;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.b.d_2;
-import org.greenrobot.greendao.c.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds one DAO per entity, all built on the same database and registered against their entity
  * classes through the base class.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 dayDetectDaoConfig;
-    private final a_2 detectOriginalDaoConfig;
-    private final a_2 detectResultDaoConfig;
-    private final a_2 ecgBeanDaoConfig;
-    private final a_2 hiUserInfoDaoConfig;
-    private final a_2 ppgBeanDaoConfig;
-    private final a_2 pWVDataDaoConfig;
-    private final a_2 userInfoBeanDaoConfig;
-    private final a_2 deviceInfoDaoConfig;
+    private final DaoConfig dayDetectDaoConfig;
+    private final DaoConfig detectOriginalDaoConfig;
+    private final DaoConfig detectResultDaoConfig;
+    private final DaoConfig ecgBeanDaoConfig;
+    private final DaoConfig hiUserInfoDaoConfig;
+    private final DaoConfig ppgBeanDaoConfig;
+    private final DaoConfig pWVDataDaoConfig;
+    private final DaoConfig userInfoBeanDaoConfig;
+    private final DaoConfig deviceInfoDaoConfig;
 
     private final DayDetectDao dayDetectDao;
     private final DetectOriginalDao detectOriginalDao;
@@ -35,38 +37,38 @@ public class DaoSession extends c_2 {
     /**
      * type is applied to every DAO config of this session before any DAO is built.
      */
-    public DaoSession(org.greenrobot.greendao.database.a_2 db, d_2 type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>,
-        a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+        DaoConfig> daoConfigMap) {
         super(db);
 
-        // A class missing from daoConfigMap throws a NullPointerException here. The result of a(),
+        // A class missing from daoConfigMap throws a NullPointerException here. The result of clone(),
         // not the map entry itself, is what this session keeps, configures and hands to its DAO.
-        dayDetectDaoConfig = daoConfigMap.get(DayDetectDao.class).a();
-        dayDetectDaoConfig.a(type);
+        dayDetectDaoConfig = daoConfigMap.get(DayDetectDao.class).clone();
+        dayDetectDaoConfig.initIdentityScope(type);
 
-        detectOriginalDaoConfig = daoConfigMap.get(DetectOriginalDao.class).a();
-        detectOriginalDaoConfig.a(type);
+        detectOriginalDaoConfig = daoConfigMap.get(DetectOriginalDao.class).clone();
+        detectOriginalDaoConfig.initIdentityScope(type);
 
-        detectResultDaoConfig = daoConfigMap.get(DetectResultDao.class).a();
-        detectResultDaoConfig.a(type);
+        detectResultDaoConfig = daoConfigMap.get(DetectResultDao.class).clone();
+        detectResultDaoConfig.initIdentityScope(type);
 
-        ecgBeanDaoConfig = daoConfigMap.get(EcgBeanDao.class).a();
-        ecgBeanDaoConfig.a(type);
+        ecgBeanDaoConfig = daoConfigMap.get(EcgBeanDao.class).clone();
+        ecgBeanDaoConfig.initIdentityScope(type);
 
-        hiUserInfoDaoConfig = daoConfigMap.get(HiUserInfoDao.class).a();
-        hiUserInfoDaoConfig.a(type);
+        hiUserInfoDaoConfig = daoConfigMap.get(HiUserInfoDao.class).clone();
+        hiUserInfoDaoConfig.initIdentityScope(type);
 
-        ppgBeanDaoConfig = daoConfigMap.get(PpgBeanDao.class).a();
-        ppgBeanDaoConfig.a(type);
+        ppgBeanDaoConfig = daoConfigMap.get(PpgBeanDao.class).clone();
+        ppgBeanDaoConfig.initIdentityScope(type);
 
-        pWVDataDaoConfig = daoConfigMap.get(PWVDataDao.class).a();
-        pWVDataDaoConfig.a(type);
+        pWVDataDaoConfig = daoConfigMap.get(PWVDataDao.class).clone();
+        pWVDataDaoConfig.initIdentityScope(type);
 
-        userInfoBeanDaoConfig = daoConfigMap.get(UserInfoBeanDao.class).a();
-        userInfoBeanDaoConfig.a(type);
+        userInfoBeanDaoConfig = daoConfigMap.get(UserInfoBeanDao.class).clone();
+        userInfoBeanDaoConfig.initIdentityScope(type);
 
-        deviceInfoDaoConfig = daoConfigMap.get(DeviceInfoDao.class).a();
-        deviceInfoDaoConfig.a(type);
+        deviceInfoDaoConfig = daoConfigMap.get(DeviceInfoDao.class).clone();
+        deviceInfoDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after every config has had its type set. Each gets its own config
         // and this session.
@@ -94,19 +96,19 @@ public class DaoSession extends c_2 {
     }
 
     /**
-     * Calls c() on every config held by this session. A DAO added to the session needs its config
+     * Calls clearIdentityScope() on every config held by this session. A DAO added to the session needs its config
      * added here too, or it is left out of clear().
      */
     public void clear() {
-        dayDetectDaoConfig.c();
-        detectOriginalDaoConfig.c();
-        detectResultDaoConfig.c();
-        ecgBeanDaoConfig.c();
-        hiUserInfoDaoConfig.c();
-        ppgBeanDaoConfig.c();
-        pWVDataDaoConfig.c();
-        userInfoBeanDaoConfig.c();
-        deviceInfoDaoConfig.c();
+        dayDetectDaoConfig.clearIdentityScope();
+        detectOriginalDaoConfig.clearIdentityScope();
+        detectResultDaoConfig.clearIdentityScope();
+        ecgBeanDaoConfig.clearIdentityScope();
+        hiUserInfoDaoConfig.clearIdentityScope();
+        ppgBeanDaoConfig.clearIdentityScope();
+        pWVDataDaoConfig.clearIdentityScope();
+        userInfoBeanDaoConfig.clearIdentityScope();
+        deviceInfoDaoConfig.clearIdentityScope();
     }
 
     public DayDetectDao getDayDetectDao() {

@@ -3,15 +3,17 @@ package com.study.vascular.persistence.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.database.c_2;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Key type is Void because the table has no primary-key column. getKey and readKey always return
  * null, hasKey is always false, and insert row ids are never stored on the entity.
  */
-public class DayDetectDao extends a_2<DayDetect, Void> {
+public class DayDetectDao extends AbstractDao<DayDetect, Void> {
 
     public static final String TABLENAME = "DAY_DETECT";
 
@@ -25,32 +27,32 @@ public class DayDetectDao extends a_2<DayDetect, Void> {
          * in readEntity. Statement bind positions are these ordinals plus one, so a new column
          * needs matching changes in all three places.
          */
-        public final static g Key = new g(0, String.class, "key", false, "KEY");
-        public final static g Time = new g(1, long.class, "time", false, "TIME");
-        public final static g AccountId = new g(2, String.class, "accountId", false, "ACCOUNT_ID");
-        public final static g Max = new g(3, float.class, "max", false, "MAX");
-        public final static g Min = new g(4, float.class, "min", false, "MIN");
-        public final static g Avg = new g(5, float.class, "avg", false, "AVG");
-        public final static g UserInfo = new g(6, String.class, "userInfo", false, "USER_INFO");
-        public final static g Type = new g(7, int.class, "type", false, "TYPE");
-        public final static g Number = new g(8, int.class, "number", false, "NUMBER");
+        public final static Property Key = new Property(0, String.class, "key", false, "KEY");
+        public final static Property Time = new Property(1, long.class, "time", false, "TIME");
+        public final static Property AccountId = new Property(2, String.class, "accountId", false, "ACCOUNT_ID");
+        public final static Property Max = new Property(3, float.class, "max", false, "MAX");
+        public final static Property Min = new Property(4, float.class, "min", false, "MIN");
+        public final static Property Avg = new Property(5, float.class, "avg", false, "AVG");
+        public final static Property UserInfo = new Property(6, String.class, "userInfo", false, "USER_INFO");
+        public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
+        public final static Property Number = new Property(8, int.class, "number", false, "NUMBER");
     }
 
 
-    public DayDetectDao(org.greenrobot.greendao.c.a_2 config) {
+    public DayDetectDao(DaoConfig config) {
         super(config);
     }
     
-    public DayDetectDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public DayDetectDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // KEY is UNIQUE but nullable, and SQLite lets several rows share a null KEY, so uniqueness
         // holds only among non-null keys. Columns for primitive fields are NOT NULL, and String
         // columns accept null.
-        db.a("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"DAY_DETECT\" (" + //
+        db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"DAY_DETECT\" (" + //
                 "\"KEY\" TEXT UNIQUE ," + // 0: key
                 "\"TIME\" INTEGER NOT NULL ," + // 1: time
                 "\"ACCOUNT_ID\" TEXT," + // 2: accountId
@@ -63,9 +65,9 @@ public class DayDetectDao extends a_2<DayDetect, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.database.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DAY_DETECT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -73,29 +75,29 @@ public class DayDetectDao extends a_2<DayDetect, Void> {
      * added to one and not the other makes the two insert paths disagree.
      */
     @Override
-    protected final void bindValues(c_2 stmt, DayDetect entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, DayDetect entity) {
+        stmt.clearBindings();
  
         String key = entity.getKey();
         if (key != null) {
-            stmt.a(1, key);
+            stmt.bindString(1, key);
         }
-        stmt.a(2, entity.getTime());
+        stmt.bindLong(2, entity.getTime());
  
         String accountId = entity.getAccountId();
         if (accountId != null) {
-            stmt.a(3, accountId);
+            stmt.bindString(3, accountId);
         }
-        stmt.a(4, entity.getMax());
-        stmt.a(5, entity.getMin());
-        stmt.a(6, entity.getAvg());
+        stmt.bindDouble(4, entity.getMax());
+        stmt.bindDouble(5, entity.getMin());
+        stmt.bindDouble(6, entity.getAvg());
  
         String userInfo = entity.getUserInfo();
         if (userInfo != null) {
-            stmt.a(7, userInfo);
+            stmt.bindString(7, userInfo);
         }
-        stmt.a(8, entity.getType());
-        stmt.a(9, entity.getNumber());
+        stmt.bindLong(8, entity.getType());
+        stmt.bindLong(9, entity.getNumber());
     }
 
     @Override

@@ -62,7 +62,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Form for entering a profile. Mode 1 joins the study and mode 2 adds a relative. A missing
  * key_flag gives -1, which takes the non-1 branches (flag 1, uploader path) but neither block in
- * onExtraSetup.
+ * initView.
  */
 public class InputInfoActivity extends BaseActivity implements TextWatcher, LoginCallback, PermissionRationaleProvider, SaveUserInfoView, ProfileContract.ProfileView {
 
@@ -116,7 +116,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
     private String userName;
     private String sex = "";
     /**
-     * -1 only until onInitData. After that it holds the picker's starting year.
+     * -1 only until initData. After that it holds the picker's starting year.
      */
     private int birthYear = -1;
     private int birthMonth = 1;
@@ -156,7 +156,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
     }
 
     @Override
-    public void addInputListeners() {
+    public void initListeners() {
         mTvName.addTextChangedListener(this);
         mTvSex.addTextChangedListener(this);
         mTvAge.addTextChangedListener(this);
@@ -187,7 +187,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
 
 
     @Override
-    public void onInitData(Intent intent) {
+    public void initData(Intent intent) {
         if (intent == null) return;
         // Overrides the field default of 2. Nothing is read before this point.
         mode = intent.getIntExtra("key_flag", -1);
@@ -221,9 +221,9 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
     }
 
     @Override
-    public void onExtraSetup() {
+    public void initView() {
         if (mode == 2) {
-            setTitleText("");
+            setToolbarTitle("");
             mTvTop.setVisibility(View.VISIBLE);
             mBtnNext.setText(R.string.save);
 
@@ -336,7 +336,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
     }
 
     @Override
-    public String getRationale() {
+    public String rationaleMessage() {
         // The rationale string carries a "$1" placeholder, which is replaced with the permission
         // names.
         return getString(R.string.rationale).replace("$1", getString(R.string.permission_storage_camera));
@@ -533,14 +533,14 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void showSaved() {
         hideLoading();
         LogUtils.i(TAG, "个人信息保存成功");
         if (mode == 1) {
-            showMessage("加入成功");
+            showToast("加入成功");
             navigateToMain();
         } else {
-            showMessage("添加成功");
+            showToast("添加成功");
             finish();
         }
     }
@@ -561,7 +561,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
     }
 
     @Override
-    public void onLocalSaveFailed() {
+    public void showSaveError() {
         LogUtils.i(TAG, "个人信息本地保存失败");
     }
 
@@ -581,16 +581,16 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
         } else {
             hideLoading();
             PrefsUtils.putBoolean("join_study", false);
-            showMessage(getString(R.string.prompt_join_fail));
+            showToast(getString(R.string.prompt_join_fail));
         }
     }
 
     private void finishJoinStudy() {
-        // Registration must come before release() so this activity, a LoginCallback, is registered
-        // when release() runs.
+        // Registration must come before startLogin() so this activity, a LoginCallback, is registered
+        // when startLogin() runs.
         PrefsUtils.putBoolean("join_study", true);
         register();
-        ListenerRegistry.getInstance().release();
+        ListenerRegistry.getInstance().startLogin();
     }
 
     @Override
@@ -646,15 +646,15 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
 
     @Override
     public void onSaveFailed() {
-        showMessage("保存失败，请重新保存");
+        showToast("保存失败，请重新保存");
         LogUtils.e(TAG, "保存失败");
     }
 
     @Override
     public void onSessionInvalid() {
-        // This uses the same register-then-release order as finishJoinStudy.
+        // This uses the same register-then-login order as finishJoinStudy.
         register();
-        ListenerRegistry.getInstance().release();
+        ListenerRegistry.getInstance().startLogin();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class InstructionActivity extends BaseActivity {
     private InsType insType;
 
     @Override
-    public void onInitData(Intent intent) {
+    public void initData(Intent intent) {
         insType = intent.getParcelableExtra("show_type");
         // The factory is keyed on the integer type. Its page is built even for types 1 and 2, but
         // it is used only for the other types.
@@ -37,8 +37,8 @@ public class InstructionActivity extends BaseActivity {
     }
 
     @Override
-    public void onExtraSetup() {
-        setTitleText(R.string.introduction);
+    public void initView() {
+        setToolbarTitle(R.string.introduction);
 
         addContentFragment();
     }
@@ -58,8 +58,8 @@ public class InstructionActivity extends BaseActivity {
     }
 
     @Override
-    public void addInputListeners() {
+    public void initListeners() {
         // This adds nothing beyond the base listeners.
-        super.addInputListeners();
+        super.initListeners();
     }
 }

@@ -23,13 +23,13 @@ public class LicenseActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitData(Intent intent) {
+    public void initData(Intent intent) {
 
     }
 
     @Override
-    public void onExtraSetup() {
-        setTitleText(getString(R.string.license));
+    public void initView() {
+        setToolbarTitle(getString(R.string.license));
         WebSettings webSettings = wvLicense.getSettings();
         // Together these settings make the page load zoomed out to fit the screen width.
         webSettings.setUseWideViewPort(true);

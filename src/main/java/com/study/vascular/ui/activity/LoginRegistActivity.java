@@ -59,7 +59,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
     }
 
     @Override
-    public void onInitData(Intent intent) {
+    public void initData(Intent intent) {
         if (intent != null) {
             // bundle stays null without an intent or extra; it is forwarded unchanged to whichever
             // screen opens next.
@@ -73,7 +73,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
     }
 
     @Override
-    public void onExtraSetup() {
+    public void initView() {
 
     }
 
@@ -126,13 +126,13 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
     @Override
     protected void onHmsSignInFailed(String message, int errorCode) {
         LogUtils.i(TAG, "hwSignInFailed 华为账号登录失败 errMsg " + message + " statusCode " + errorCode);
-        dismissLoading();
+        hideLoading();
         LogUtils.i(TAG, "hms login failed:" + message + ",code:" + errorCode);
         showToast(getString(R.string.fail_hms_auth));
     }
 
     @Override
-    public void onSignInProjectSuccess(AuthInfo authInfo) {
+    public void onSignInSuccess(AuthInfo authInfo) {
         LogUtils.i(TAG, "onSignInProjectSuccess HiResearch 登录成功 authInfo " + authInfo);
         // Runs before the session check, so consents are posted even when the flow falls through
         // to the product introduction.
@@ -151,7 +151,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
         }
         // The session is set before the upload task starts, and listener key 5 is registered
         // afterwards.
-        ListenerRegistry.getInstance().setSessionInfo(sessionInfo).startUploadTask();
+        ListenerRegistry.getInstance().setSessionInfo(sessionInfo).startLogin();
         startHmsSignIn();
     }
 
@@ -182,7 +182,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
             consent.setOsSN(osSN);
         }
         // New list is the old ids plus this one, e.g. ["a"] with "b" gives ["a","b"]. It is saved
-        // only in onSignInformedConsentsSuccess, so a failed post is retried on the next login.
+        // only in logSuccess, so a failed post is retried on the next login.
         List<String> newHwids = new ArrayList<>();
         if (usedHwids != null) {
             for (String hwid : usedHwids) {
@@ -194,35 +194,35 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
     }
 
     @Override
-    public void onSignInProjectFail(String message) {
+    public void logError(String message) {
         LogUtils.i(TAG, "onSignInProjectFail HiResearch 登录失败 errorMsg " + message);
-        dismissLoading();
+        hideLoading();
         showToast(getString(R.string.fail_network));
     }
 
     @Override
-    public void onSignInProjectFailResp(UserSessionResp resp) {
+    public void onSignInFailed(UserSessionResp resp) {
         LogUtils.i(TAG, "onSignInProjectFail HiResearch 登录失败 errorMsg " + resp.getMessage() + resp.getStatusCode());
-        dismissLoading();
+        hideLoading();
         showToast(getString(R.string.fail_network));
     }
 
     @Override
-    public void onSignInProjectError(String message) {
+    public void logException(String message) {
         LogUtils.i(TAG, "onSignInProjectError errorMsg " + message);
-        dismissLoading();
+        hideLoading();
         showToast(getString(R.string.error_network));
     }
 
     @Override
-    public void onSignInformedConsentsSuccess(String hids) {
+    public void logSuccess(String hids) {
         LogUtils.e(TAG, "onSignInformedConsentsSuccess saveStr " + hids);
         // hids is the JSON list built in postInformedConsents.
         PrefsUtils.putString("SignedHwids", hids);
     }
 
     @Override
-    public void onSignInformedConsentsFail(String message) {
+    public void logFailure(String message) {
         LogUtils.e(TAG, "onSignInformedConsentsFail error " + message);
     }
 
@@ -238,7 +238,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
 
     @Override
     public void onParseLoginError(Throwable error) {
-        dismissLoading();
+        hideLoading();
         unregisterListeners();
         showToast(R.string.login_parse_fail);
         LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(error));
@@ -262,14 +262,14 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
         super.onDestroy();
         // Releases key 5 even when login never reached a Parse outcome.
         unregisterListeners();
-        dismissLoading();
+        hideLoading();
     }
 
 
     @Override
     public void onVisitQuerySuccess() {
         LogUtils.i(TAG, "查询visit成功");
-        dismissLoading();
+        hideLoading();
         LogUtils.i(TAG, "LoginRegistActivity onQuerySuccess mBundle " + bundle);
         ActivityUtils.startActivity(this, MainActivity.class, bundle);
         finish();
@@ -281,7 +281,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
         // other code counts as not registered and opens the product introduction.
         if (e == null || e.getCode() != 100) {
             LogUtils.i(TAG, "查询visit失败或未注册");
-            dismissLoading();
+            hideLoading();
             startProductIntroduction();
         } else {
             NetworkUtils.showNetworkError(this);
@@ -292,7 +292,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
     public void onSessionInvalid() {
         LogUtils.i(TAG, "session失效或异常");
         // Only hides loading; the user stays on this screen and can try again.
-        dismissLoading();
+        hideLoading();
     }
 
     @Override

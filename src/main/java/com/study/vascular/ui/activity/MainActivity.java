@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 	}
 
 	@Override
-	public void onInitData(Intent intent) {
+	public void initData(Intent intent) {
 
 		// EventBus throws if a subscriber registers twice, hence the guard.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 	}
 
 	@Override
-	public void onExtraSetup() {
+	public void initView() {
 		initFragments();
 
 		// A flag of 1 shows the guide once. Resetting it keeps a later setup pass from showing it
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 		// Only code 0 continues. Other codes go to showHealthAppError.
 		if (errorCode == 0) {
 			if (AppStateManager.isDeviceConnected()) {
-				startActivityForResult(new Intent(mContext, DetectActivity.class), 180);
+				startActivityForResult(new Intent(context, DetectActivity.class), 180);
 			} else {
 				DialogFactory.showDeviceUnconnectedDialog(this, (View.OnClickListener) this::onHealthAppDownloadClick);
 			}
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 	}
 
 	@Override
-	public void onPageSelected(int position) {
+	public void onSaveFailure(int position) {
 
 	}
 
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 	}
 
 	@Override
-	public void onEventCode(int code) {
+	public void onSaveSuccess(int code) {
 		// Code 107 loads only the latest day detect.
 		if (code == 107) {
 			loadDayDetect();
@@ -443,11 +443,11 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 	}
 
 	@Override
-	public void onUploadStart(int uploadState) {
+	public void onSessionExpired(int uploadState) {
 		// Key 10 is registered before the upload starts, so the Parse login callbacks reach this
 		// activity.
 		registerNetworkListener();
-		ListenerRegistry.getInstance().startUploadTask();
+		ListenerRegistry.getInstance().startLogin();
 	}
 
 	@Override
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 	}
 
 	private void goToLoginRegist() {
-		dismissLoading();
+		hideLoading();
 		unregisterNetworkListener();
 		// Offline, loading is dismissed but the activity stays put instead of opening login.
 		if (!NetworkUtils.isNetworkAvailable()) {

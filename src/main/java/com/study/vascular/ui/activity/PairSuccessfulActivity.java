@@ -78,14 +78,14 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
     private boolean isReady = true;
 
     /**
-     * getParcelableExtra returns null when the intent has no "device" extra. beginPairing handles
+     * getParcelableExtra returns null when the intent has no "device" extra. initView handles
      * that case. Registering here is matched by the unregister in onDestroy.
      */
     @Override
     public void initData(Intent savedInstanceState) {
 
         presenter = new DeviceConnectPresenter();
-        bindPresenter(presenter);
+        attachPresenter(presenter);
         // 直接获取设备数据
         device = getIntent().getParcelableExtra("device");
         EventBus.getDefault().register(this);
@@ -110,7 +110,7 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
                 .setMessage(R.string.forward_to_huawei_health_app_1)
                 .setOnClickListener(PairSuccessfulActivity::onForwardClick)
                 .build();
-        build.show(this.getFragmentManager(), tag);
+        build.show(this.getFragmentManager(), TAG);
     }
 
     /**
@@ -126,9 +126,9 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
      * default pair_failed_desc1 text.
      */
     @Override
-    public void beginPairing() {
-        // 界面调用beginPairing后就直接切换到配对中的界面
-        setTitleText(R.string.pair);
+    public void initView() {
+        // 界面调用initView后就直接切换到配对中的界面
+        setToolbarTitle(R.string.pair);
         if (device != null) {
             // 分状态切换View显示
             showPairingState();
@@ -140,7 +140,7 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
     }
 
     private void pairDevice() {
-        presenter.startPair(this, device);
+        presenter.connectDevice(this, device);
     }
 
     /**
@@ -172,7 +172,7 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected int getTitleLayout() {
+    protected int getToolbarLayoutId() {
         return R.layout.layout_title_big;
     }
 
@@ -205,7 +205,7 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
         this.device = device;
         // 由连接状态控制显示
         int connStatus = this.device.getDeviceConnectState();
-        presenter.updateConnectState(connStatus);
+        presenter.saveDeviceState(connStatus);
         // Only state 2 counts as success and state 1 returns to the pairing view. Every other
         // state, including 0, is passed straight to showPairFailed as an error code.
         if (connStatus == 2) {

@@ -38,7 +38,7 @@ import com.study.vascular.utils.ClickUtils;
 import com.study.vascular.utils.NetworkUtils;
 import com.study.vascular.ui.dialog.DialogFactory;
 import com.widgets.extra.dialog.ConfirmDialog;
-import com.widgets.extra.dialog.PickerDialog;
+import com.widgets.extra.wheel.WheelPicker;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -100,7 +100,7 @@ public class PersonalInfoActivity extends BaseActivity
 
     /**
      * The third argument is passed on as "account_type", not used as a request code;
-     * onProfileSaved posts event 5 only when it equals 1. A null user leaves nothing opened.
+     * showSaved posts event 5 only when it equals 1. A null user leaves nothing opened.
      */
     public static void start(Context context, UserInfoBean userInfo, int requestCode) {
         if (null == userInfo) {
@@ -213,7 +213,7 @@ public class PersonalInfoActivity extends BaseActivity
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         // Every edit to these fields goes through updateSaveButton, which marks the screen as
         // changed and the profile as needing upload.
         mTvName.addTextChangedListener(this);
@@ -248,7 +248,7 @@ public class PersonalInfoActivity extends BaseActivity
             userInfo.setSex(0);
         }
 
-        prepareUserInfo();
+        showLoading();
         // The avatar is applied before the save call so the new photo path goes out with the rest
         // of the profile.
         saveAvatar();
@@ -322,7 +322,7 @@ public class PersonalInfoActivity extends BaseActivity
     }
 
     @Override
-    public String getRationale() {
+    public String rationaleMessage() {
         // The rationale text holds a "$1" placeholder that is filled with the storage and camera
         // permission name.
         return getString(R.string.rationale).replace("$1", getString(R.string.permission_storage_camera));
@@ -363,7 +363,7 @@ public class PersonalInfoActivity extends BaseActivity
         DialogFactory.showHeightPicker(this, heightCm, (picker, value, index) -> onHeightPicked(picker, value, index));
     }
 
-    private void onHeightPicked(PickerDialog picker, Integer value, int index) {
+    private void onHeightPicked(WheelPicker picker, Integer value, int index) {
         setHeight(value);
     }
 
@@ -376,7 +376,7 @@ public class PersonalInfoActivity extends BaseActivity
         DialogFactory.showWeightPicker(this, weightKg, (picker, value, index) -> onWeightPicked(picker, value, index));
     }
 
-    private void onWeightPicked(PickerDialog picker, Integer value, int index) {
+    private void onWeightPicked(WheelPicker picker, Integer value, int index) {
         setWeight(value);
     }
 
@@ -487,11 +487,11 @@ public class PersonalInfoActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        handleBack();
+        onBackAction();
     }
 
     @Override
-    public void handleBack() {
+    public void onBackAction() {
         // Unsaved changes need confirmation before leaving; otherwise the screen just closes.
         if (hasChanges) {
             confirmDiscard();
@@ -533,7 +533,7 @@ public class PersonalInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onProfileSaved() {
+    public void showSaved() {
         ToastUtils.show("保存成功");
         // The shared user state is updated and event 6 posted only when the edited account is the
         // current one.
@@ -554,31 +554,31 @@ public class PersonalInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onSaveFailed() {
+    public void showSaveError() {
         LogUtils.i("mLogTag", "onSaveUserFail");
-        showErrorDialog("个人信息保存失败");
+        showToast("个人信息保存失败");
     }
 
     @Override
-    public void loadUserInfo() {
+    public void onSaveSuccess() {
         infoPresenter.saveUserInfo(userInfo);
     }
 
     @Override
-    public void onSaveFailedRetry() {
+    public void onSaveFailed() {
         hideLoading();
-        showErrorDialog("个人信息保存失败，请重试");
+        showToast("个人信息保存失败，请重试");
     }
 
     @Override
-    public void onLoginStart() {
+    public void onSessionInvalid() {
         // Key 9 must match the one in stopLoginTask, or the registration is never removed.
         ListenerRegistry.getInstance().register(this, 9);
-        ListenerRegistry.getInstance().notifyListeners();
+        ListenerRegistry.getInstance().startLogin();
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onParseLoginSuccess() {
         stopLoginTask();
         // After a successful login the same save is tried again with the profile already filled
         // in.
@@ -586,13 +586,13 @@ public class PersonalInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onParseLoginCancel() {
         LogUtils.e(TAG, "ParseUser登录取消");
         handleLoginError();
     }
 
     @Override
-    public void onLoginError(Throwable throwable) {
+    public void onParseLoginError(Throwable throwable) {
         LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(throwable));
         handleLoginError();
     }

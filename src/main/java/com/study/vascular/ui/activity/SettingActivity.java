@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity implements ProjectQuitContract
         // quitProject calls quitPresenter directly, so the presenter must be created and bound
         // before any quit confirmation can run.
         quitPresenter = new StudyQuitter();
-        bindPresenter(quitPresenter);
+        attachPresenter(quitPresenter);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SettingActivity extends BaseActivity implements ProjectQuitContract
         }
         showLoading();
 
-        // The loading indicator stays up until onQuitResponse or onQuitError hides it.
+        // The loading indicator stays up until showQuitFailure or showError hides it.
         quitPresenter.quitProject(AppContext.projectId);
     }
 
@@ -163,14 +163,14 @@ public class SettingActivity extends BaseActivity implements ProjectQuitContract
     }
 
     /**
-     * Receives the newest matching cloud record from loadData. Setting Effective to 2 takes the
+     * Receives the newest matching cloud record from showQuitSuccess. Setting Effective to 2 takes the
      * record out of the Effective == 1 filter that the query uses.
      */
     private void onUserInfoQueried(ParseObject object, ParseException e) {
         hideLoading();
         if (object != null) {
             //将云端的数据 清除
-            object.put(UserInfoBeanDao.Properties.Effective.c, 2);
+            object.put(UserInfoBeanDao.Properties.Effective.name, 2);
             object.saveInBackground(this::onUserInfoSaved);
         } else {
             // A missing record counts as nothing to clear, so the quit still completes. Any other
@@ -189,27 +189,27 @@ public class SettingActivity extends BaseActivity implements ProjectQuitContract
      */
     private void onQuitSuccess() {
         // The presenter is told first, and then the local session is cleared.
-        quitPresenter.finishQuit();
+        quitPresenter.clearLocalDevices();
         LogoutHelper.clearSession();
         Toast.makeText(Utils.getApp(), getString(R.string.prompt_quit_project_success), Toast.LENGTH_LONG).show();
 
     }
 
     @Override
-    public void loadData() {
+    public void showQuitSuccess() {
         hideLoading();
         //查询云端的用户数据，如果有,则修改其是否有效的属性值为false
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
         // Only records with Flag 0 and Effective 1 qualify, and the most recently updated one is
         // taken.
-        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.c, 0);
-        query.whereEqualTo(UserInfoBeanDao.Properties.Effective.c, 1);
+        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.name, 0);
+        query.whereEqualTo(UserInfoBeanDao.Properties.Effective.name, 1);
         query.orderByDescending("updatedAt");
         query.getFirstInBackground(this::onUserInfoQueried);
     }
 
     @Override
-    public void onQuitResponse(HttpMessageResponse response) {
+    public void showQuitFailure(HttpMessageResponse response) {
         hideLoading();
         // ErrorHandler decides from the response code whether this is shown as a failure. If it is
         // not, nothing else happens here.
@@ -222,7 +222,7 @@ public class SettingActivity extends BaseActivity implements ProjectQuitContract
     }
 
     @Override
-    public void onQuitError(String error) {
+    public void showError(String error) {
         hideLoading();
         Toast.makeText(Utils.getApp(), getString(R.string.prompt_quit_project_fail), Toast.LENGTH_LONG).show();
     }

@@ -298,8 +298,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
     private void setPpgChartData(List<Double> ppgData) {
         // Requires ecgBean to be set. PPG is drawn at ppgGain * 100 / ecgGain so it stays in
         // proportion to the ECG rows. For example, ppgGain 0.5 and ecgGain 2.0 give a scale of 25.
-        double ecgGain = signalProcessor.calcAmplitude(ecgBean.getEcgDataL(), 2400);
-        double ppgGain = signalProcessor.calcAmplitude(ppgBean.getPpgDataL(), 480);
+        double ecgGain = signalProcessor.calculateScale(ecgBean.getEcgDataL(), 2400);
+        double ppgGain = signalProcessor.calculateScale(ppgBean.getPpgDataL(), 480);
         double ppgScale = ppgGain * 100.0 / ecgGain;
         ppgShareOne.setSamples(ppgData.subList(0, ppgData.size() / 3), ppgScale);
         ppgShareTwo.setSamples(ppgData.subList(ppgData.size() / 3, ppgData.size() / 3 * 2), ppgScale);

@@ -24,7 +24,7 @@ import com.study.vascular.persistence.bean.PWVData;
 import com.study.vascular.persistence.bean.UserInfoBean;
 import com.study.vascular.persistence.dao.DayDetectDb;
 import com.study.vascular.persistence.dao.PwvDataDb;
-import com.study.vascular.ui.listener.ActivityCallbacks;
+import com.study.vascular.ui.callback.ActivityCallbacks;
 import com.study.vascular.ui.mvp.contract.SignInContract;
 import com.study.vascular.ui.mvp.contract.UpdateAgreementContract;
 import com.study.vascular.ui.dialog.DialogFactory;
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
         // Presenters are registered before the task-root check, so they stay registered even when
         // the activity finishes early.
         initialize();
-        // This is set after initialize(), so the 500 ms check in onSplashAnimationEnd measures
+        // This is set after initialize(), so the 500 ms check in onParseLoginSuccess measures
         // from the end of setup.
         startTime = System.currentTimeMillis();
     }
@@ -78,11 +78,11 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
         LogUtils.i(TAG, "init");
         logDirPath = AppContext.logDir;
         projectPresenter = new UserInfoParseSyncer();
-        addPresenter(projectPresenter);
+        attachPresenter(projectPresenter);
         agreementPresenter = new SplashPresenter();
-        addPresenter(agreementPresenter);
+        attachPresenter(agreementPresenter);
         signInPresenter = new BannerPresenter();
-        addPresenter(signInPresenter);
+        attachPresenter(signInPresenter);
 
         // 从桌面启动且Task中已有实例时，直接结束当前页面
         if (!isTaskRoot()) {
@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     }
 
     @Override
-    public boolean isStatusBarDark() {
+    public boolean isStatusBarLight() {
         return false;
     }
 
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        dismissDialog();
+        hideLoading();
         dismissLoading();
     }
 
@@ -290,7 +290,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     }
 
     private void showConsentDialog(List<InformedConsent> informedConsents) {
-        dismissDialog();
+        hideLoading();
         // Server consents are saved before the dialog appears, so they are stored even if the user
         // never agrees.
         UserManager.getInstance().saveConsents(informedConsents);
@@ -323,7 +323,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
             boolean hasJoin = PrefsUtils.getBoolean("join_study", false);
             LogUtils.i(TAG, "switch2Next isSigned " + isSigned + " join " + hasJoin + " bean " + userInfo);
             // A signed-in user with user info who has joined the study goes to main when offline.
-            // When online, the user goes through joinStudy instead.
+            // When online, the user goes through loadBanner instead.
             if (userInfo != null && hasJoin) {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     // Go to MainActivity with extras
@@ -331,9 +331,9 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
                     LogUtils.i(TAG, "onCheckSignInProject isSignIn is false " + getString(R.string.base_no_network));
                     return;
                 }
-                signInPresenter.joinStudy();
+                signInPresenter.loadBanner();
             } else {
-                dismissDialog();
+                hideLoading();
                 // login_reigit selects the product introduction screen over login/registration.
                 if (PrefsUtils.getBoolean("login_reigit", false)) {
                     ActivityUtils.startActivity(this, ProductIntroductionActivity.class, extras);
@@ -344,16 +344,16 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
             }
         } else {
             LogUtils.i(TAG, "switch2Next to LoginRegistActivity isSigned " + isSigned);
-            dismissDialog();
+            hideLoading();
             ActivityUtils.startActivity(this, LoginRegistActivity.class, extras);
             finish();
         }
     }
 
     @Override
-    public void onSplashAnimationEnd() {
+    public void onParseLoginSuccess() {
         dismissLoading();
-        // If the animation ended less than 500 ms after startTime, the consent check waits another
+        // If login succeeded less than 500 ms after startTime, the consent check waits another
         // 1000 ms.
         if (System.currentTimeMillis() - startTime < 500) {
             mLogo.postDelayed(this::checkConsentUpdate, 1000);
@@ -363,7 +363,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     }
 
     private void goToMain() {
-        dismissDialog();
+        hideLoading();
         // This overrides the value set in switch2Next, so main always receives isHasShow as true.
         extras.putBoolean("isHasShow", true);
         ActivityUtils.startActivity(this, MainActivity.class, extras);
@@ -382,16 +382,16 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     }
 
     private void submitConsentUpdate(View v) {
-        projectPresenter.onObjectSaved(userInfo);
+        projectPresenter.queryAndSaveUserInfo(userInfo);
     }
 
     @Override
-    public void onError(Throwable e) {
-        goToLogin();
+    public void onParseLoginError(Throwable e) {
+        onParseLoginCancel();
     }
 
     @Override
-    public void goToLogin() {
+    public void onParseLoginCancel() {
         dismissLoading();
         //直接去登录界面
         ActivityUtils.startActivity(this, LoginRegistActivity.class, extras);
@@ -407,7 +407,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     @Override
     public void onSignInStart() {
         ListenerRegistry.getInstance().register(this, 6);
-        ListenerRegistry.getInstance().notifyListeners();
+        ListenerRegistry.getInstance().startLogin();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     }
 
     @Override
-    public void onUpdateAgreementSuccess() {
+    public void onSaveSuccess() {
         LogUtils.i(TAG, "onModifySuccess 更新协议成功 ");
         // Success and failure both clear the update flag and open main, so a failed update never
         // blocks entry.
@@ -426,7 +426,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
     }
 
     @Override
-    public void onUpdateAgreementFail() {
+    public void onSaveFailed() {
         LogUtils.i(TAG, "onModifyFail 更新协议失败 ");
         UserManager.getInstance().clearUpdateFlag();
         goToMain();
@@ -434,7 +434,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
 
     @Override
     public void onSessionInvalid() {
-        dismissDialog();
+        hideLoading();
         LogUtils.i(TAG, "onSessionInValid session 失效 ");
         ActivityUtils.startActivity(this, LoginRegistActivity.class, extras);
         finish();

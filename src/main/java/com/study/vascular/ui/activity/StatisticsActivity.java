@@ -146,7 +146,7 @@ public class StatisticsActivity extends BaseActivity implements DateSelectListen
     }
 
     @Override
-    public void onTimeSelected(long time, int type) {
+    public void onDateChanged(long time, int type) {
         LogUtils.i(TAG, " time " + time + " " + DateUtils.format(time, "yyyy-MM-dd HH:mm:ss"));
         // Only the stored time changes. Fragments receive it on the next switchFragment call.
         currentTime = time;

@@ -82,7 +82,7 @@ public class UserGuideActivity extends BaseActivity {
 
                 // Not attached on inflate, because the page is added to the container explicitly
                 // below, as PagerAdapter requires of instantiateItem.
-                View guideItem = LayoutInflater.from(getContext()).inflate(R.layout.item_guide, container, false);
+                View guideItem = LayoutInflater.from(context).inflate(R.layout.item_guide, container, false);
 
                 TextView tvTitle = guideItem.findViewById(R.id.tv_guide_title);
                 TextView tvDescription = guideItem.findViewById(R.id.tv_guide_description);

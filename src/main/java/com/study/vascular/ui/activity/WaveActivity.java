@@ -13,7 +13,7 @@ import com.study.common.log.LogUtils;
 import com.study.vascular.R;
 import com.study.vascular.hiresearch.DataUploader;
 import com.study.vascular.base.BaseActivity;
-import com.study.vascular.manager.signal.SignalProcessor;
+import com.study.vascular.manager.algorithm.SignalProcessor;
 import com.study.vascular.persistence.callback.ResultCallback;
 import com.study.vascular.persistence.callback.SensorDataCallback;
 import com.study.vascular.persistence.dao.EcgDb;
@@ -216,7 +216,7 @@ public class WaveActivity extends BaseActivity implements SensorDataCallback, Vi
             }
         });
 
-        showLoading(true);
+        showLoading();
     }
 
     @Override
@@ -249,14 +249,13 @@ public class WaveActivity extends BaseActivity implements SensorDataCallback, Vi
     /**
      * 关闭刷新框，尝试是否可以展示
      */
-    @Override
     public void tryFinishLoading() {
         // Both signals must be done. The isFinishing check skips closing the dialog once the
         // activity is going away.
         if(ecgLoaded && ppgLoaded){
             //加载完毕
             if(!isFinishing()){
-                super.tryFinishLoading();
+                hideLoading();
             }
         }
     }

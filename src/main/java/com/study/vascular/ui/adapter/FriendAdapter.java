@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.study.vascular.R;
 import com.study.vascular.persistence.bean.UserInfoBean;
-import com.study.vascular.ui.listener.ItemClickListener;
+import com.study.vascular.ui.common.ItemClickListener;
 import com.study.vascular.utils.ClickUtils;
 import com.study.vascular.utils.ImageUtils;
 

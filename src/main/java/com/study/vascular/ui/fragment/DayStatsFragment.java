@@ -117,7 +117,7 @@ public class DayStatsFragment extends StatsFragment implements LoginCallback, St
 
         DayDetect dayDetect = DayDetectDb.getInstance().getByTime(startTime);
         LogUtils.i(TAG, "onGetDataError dayDetect " + dayDetect);
-        // Both query callbacks run queryDetects again. If that fails too, hasQueried is already
+        // Both query callbacks run loadStats again. If that fails too, hasQueried is already
         // set and the flow goes to showEmpty instead of fetching again.
         if (!hasQueried && (dayDetect != null)) {
             LogUtils.i(TAG, "onGetDataError !hasQuery && (dayDetect != null) ");
@@ -251,22 +251,22 @@ public class DayStatsFragment extends StatsFragment implements LoginCallback, St
     }
 
     @Override
-    public void onQuerySuccess(int goal, String accountId) {
+    public void onSuccess(int goal, String accountId) {
         LogUtils.i(TAG, "onQuerySuccess goal " + goal + " accountId " + accountId);
-        presenter.queryDetects(startTime, endTime);
+        presenter.loadStats(startTime, endTime);
     }
 
     @Override
-    public void onQueryFail(int goal, String errMsg, String accountId) {
+    public void onError(int goal, String errMsg, String accountId) {
         LogUtils.i(TAG, "onQueryFail goal " + goal + " errMsg " + errMsg + " accountId " + accountId);
-        presenter.queryDetects(startTime, endTime);
+        presenter.loadStats(startTime, endTime);
     }
 
     @Override
     public void onSessionInvalid() {
         // Registers before calling login() so the onParseLogin* callbacks can reach this fragment.
         ListenerRegistry.getInstance().register(this, 8);
-        ListenerRegistry.getInstance().login();
+        ListenerRegistry.getInstance().startLogin();
     }
 
     private void unregisterListener() {

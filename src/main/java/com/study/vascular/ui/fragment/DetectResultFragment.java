@@ -153,7 +153,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         addPresenter(presenter);
         dayDetectPresenter = new DayDetectPresenter();
         addPresenter(dayDetectPresenter);
-        LogUtils.i(mTAG, "initData mFrom " + fromType + " mCase " + detectCase.getTextRes());
+        LogUtils.i(TAG, "initData mFrom " + fromType + " mCase " + detectCase.getTextRes());
         // Only a fresh measurement (2) writes anything here. The day record is built and saved
         // before saveResult, so dayDetect is already set when the upload callback chains onto it.
         if (fromType == 2) {
@@ -186,7 +186,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
 
         // A case with no text resource leaves every view unfilled, because nothing below runs.
         if (detectCase.getTextRes() == 0) {
-            LogUtils.e(mTAG, "很明显不对");
+            LogUtils.e(TAG, "很明显不对");
             return;
         }
         switch (fromType) {
@@ -250,7 +250,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         }
         // 排序
         sortSymptoms(symptomList);
-        LogUtils.i(mTAG, "initView mSymptomsReporteds:" + GsonUtils.getGson().toJson(symptomList));
+        LogUtils.i(TAG, "initView mSymptomsReporteds:" + GsonUtils.getGson().toJson(symptomList));
         refreshSymptomsGrid();
         // 隐藏填写报备入口
         mLlAddSymptoms.setVisibility(View.GONE);
@@ -316,7 +316,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
 
     @Override
     public void onSaveSuccess(int goal) {
-        LogUtils.e(mTAG, "保存成功 goal " + goal);
+        LogUtils.e(TAG, "保存成功 goal " + goal);
         // 106 is the detect-result upload. The day record goes up only after that upload succeeds,
         // so the two never arrive out of order.
         if (goal == 106) {
@@ -326,8 +326,8 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
     }
 
     @Override
-    public void onSaveFailed(int goal) {
-        LogUtils.e(mTAG, "保存失败 goal " + goal);
+    public void onSaveFailure(int goal) {
+        LogUtils.e(TAG, "保存失败 goal " + goal);
         if (goal == 106) {
             // A failed detect-result upload means the day record was never sent either, so both go
             // to ParseConverter. A failed day upload hands over only the day record.
@@ -339,19 +339,19 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
     }
 
     @Override
-    public void onSessionInvalid(int goal) {
-        LogUtils.e(mTAG, "onSessionInValid 失效 goal " + goal);
-        // Remembered for onRetrySuccess and handleLoginFailure. 106 means the detect-result
+    public void onSessionExpired(int goal) {
+        LogUtils.e(TAG, "onSessionInValid 失效 goal " + goal);
+        // Remembered for onParseLoginSuccess and handleLoginFailure. 106 means the detect-result
         // upload; anything else means the day-detect upload.
         sessionGoal = goal;
 
         // 注册登录结果回调
         ListenerRegistry.getInstance().register(this, 11);
-        ListenerRegistry.getInstance().clearAll();
+        ListenerRegistry.getInstance().startLogin();
     }
 
     @Override
-    public void onRetrySuccess() {
+    public void onParseLoginSuccess() {
         // Unregistered first, so a later login callback cannot repeat the retry.
         unregisterSessionListener();
         if (sessionGoal == 106) {
@@ -362,20 +362,20 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
     }
 
     @Override
-    public void onLoginError(Throwable e) {
-        LogUtils.e(mTAG, "ParseUser登录失败，" + Log.getStackTraceString(e));
+    public void onParseLoginError(Throwable e) {
+        LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(e));
         handleLoginFailure();
     }
 
     @Override
-    public void onLoginCancel() {
-        LogUtils.e(mTAG, "ParseUser登录取消");
+    public void onParseLoginCancel() {
+        LogUtils.e(TAG, "ParseUser登录取消");
         handleLoginFailure();
     }
 
     private void handleLoginFailure() {
         // Login error and login cancel both end here. Loading stops, the listener is dropped, and
-        // whatever was not uploaded goes to ParseConverter by the same rule as onSaveFailed.
+        // whatever was not uploaded goes to ParseConverter by the same rule as onSaveFailure.
         hideLoading();
         unregisterSessionListener();
         if (sessionGoal == 106) {
@@ -419,7 +419,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         symptomsFragment.setClickListener(view -> {
             onSymptomsSelected(symptomsFragment, view);
         });
-        symptomsFragment.show(getFragmentManager(), mTAG);
+        symptomsFragment.show(getFragmentManager(), TAG);
     }
 
     /**
@@ -434,7 +434,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         // 排序
         sortSymptoms(symptomList);
         String symptomsReporteds = GsonUtils.getGson().toJson(symptomList);
-        LogUtils.i(mTAG, "mSymptomsReporteds:" + symptomsReporteds);
+        LogUtils.i(TAG, "mSymptomsReporteds:" + symptomsReporteds);
         // Stored as a JSON array of strings, the form loadSymptomsReported parses. Each change
         // saves locally, posts the event and uploads again.
         detectResult.setSymptomsReporteds(symptomsReporteds);
@@ -495,7 +495,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         } else {
             tvSymptomsReported.setText(getString(R.string.symptoms_reported));
         }
-        LogUtils.i(mTAG, "row:" + row + ", width:" + mActivity.getWindowManager().getDefaultDisplay().getWidth());
+        LogUtils.i(TAG, "row:" + row + ", width:" + mActivity.getWindowManager().getDefaultDisplay().getWidth());
         // init table content
         for (int i = 0; i < row; ++i) {
             mTlSymptomsReported.getWidth();
@@ -526,10 +526,10 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
                 } else {
                     index = j * row + i;
                 }
-                LogUtils.i(mTAG, "index：" + index + ", remainders:" + remainders + ", j:" + j + ", i:" + i);
+                LogUtils.i(TAG, "index：" + index + ", remainders:" + remainders + ", j:" + j + ", i:" + i);
                 // Stops the row instead of reading past the end of the list.
                 if (index >= symptomList.size()) {
-                    LogUtils.w(mTAG, "计算数组下标错误，index：" + index
+                    LogUtils.w(TAG, "计算数组下标错误，index：" + index
                             + ", remainders:" + remainders + ", j:" + j
                             + ", size:" + symptomList.size());
                     break;
@@ -553,7 +553,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
                 - DensityUtils.dipToPx(mActivity, 32.0F)) / 3;
         // Each cell is a third of the screen width after 32dp of margins, truncated. A 1080 px
         // screen at 3x density gives (1080 - 96) / 3 = 328 px.
-        LogUtils.i(mTAG, "getSymptomsReportedView:" + symptom + ", width:" + width);
+        LogUtils.i(TAG, "getSymptomsReportedView:" + symptom + ", width:" + width);
         TextView textView = new TextView(mActivity);
 
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(
@@ -598,7 +598,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
     }
 
     @Override
-    public void initListener(View view) {
+    public void bindListeners(View view) {
     }
 
     @Override

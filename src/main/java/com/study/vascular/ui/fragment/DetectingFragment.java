@@ -36,7 +36,7 @@ import com.study.vascular.persistence.bean.UserInfoBean;
 import com.study.vascular.ui.activity.PersonalInfoActivity;
 import com.study.vascular.ui.callback.DetectNavigator;
 import com.study.vascular.ui.callback.TipView;
-import com.study.vascular.ui.contract.DetectContract;
+import com.study.vascular.ui.mvp.contract.DetectContract;
 import com.study.vascular.ui.dialog.DialogFactory;
 import com.study.vascular.ui.presenter.DetectingPresenter;
 import com.study.vascular.ui.view.CircleView;
@@ -127,7 +127,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         //保持屏幕常亮
         mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         presenter = new DetectingPresenter();
-        bindPresenter(presenter);
+        addPresenter(presenter);
         tips = getResources().getStringArray(R.array.detecting_tips);
         if (mActivity instanceof DetectNavigator) {
             navigator = (DetectNavigator) mActivity;
@@ -649,7 +649,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
 
 
     @Override
-    public void onDetectResult(final int code, final DetectResult result) {
+    public void onResult(final int code, final DetectResult result) {
         // Results may arrive off the UI thread; all view and navigation work is posted to it.
         mActivity.runOnUiThread(() -> handleDetectResult(code, result));
     }
@@ -752,11 +752,11 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
     }
 
     @Override
-    public void onViewReady(View view) {
+    public void bindListeners(View view) {
     }
 
     @Override
-    public void onLazyLoad() {
+    public void loadData() {
     }
 
     @OnClick({R.id.rb_right_hand, R.id.rb_left_hand, R.id.tv_change_info, R.id.tv_refresh_info})
@@ -779,7 +779,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
                 if (user == null)
                     return;
                 // The login result is not checked; reloadUser opens the user picker either way.
-                LoginPresenter.create(mActivity, getContext()).setCallback(this::reloadUser).login(user.getUserStudyId(), 0);
+                LoginPresenter.create(mActivity, getContext()).createTask(this::reloadUser).insertWithTag(user.getUserStudyId(), 0);
                 break;
             case R.id.tv_refresh_info:
                 PersonalInfoActivity.start(mActivity, getCurrentUser(), 0);

@@ -78,7 +78,7 @@ public class DeviceFragment extends BaseFragment
 
     @Override
     public void initView(final View inflate) {
-        setTitleBarColor(getResources().getColor(R.color.colorPrimary));
+        setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         TextView tvTitle = inflate.findViewById(R.id.tv_title);
         tvTitle.setText(R.string.device);
         presenter.loadConnectedDevices();
@@ -86,7 +86,7 @@ public class DeviceFragment extends BaseFragment
     }
 
     @Override
-    public void initListeners() {
+    public void bindListeners(View view) {
     }
 
     @Override
@@ -319,7 +319,7 @@ public class DeviceFragment extends BaseFragment
         // Unregistered before the presenter detaches, so no further event is forwarded to a
         // detached presenter.
         EventBus.getDefault().unregister(this);
-        presenter.detach();
+        presenter.detachView();
         super.onDestroy();
     }
 }

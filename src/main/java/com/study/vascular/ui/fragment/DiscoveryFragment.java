@@ -90,7 +90,7 @@ public class DiscoveryFragment extends LazyLoadFragment
         presenter.init();
 
         // tab标签和业务id的对应表
-        tabTitles = activity.getResources().getStringArray(R.array.discovery_tabs);
+        tabTitles = mActivity.getResources().getStringArray(R.array.discovery_tabs);
         // Maps tab position to the business id passed to ArticlesFragment: 0→1, 1→2, 2→3, 3→4.
         // getTabId unboxes the result, so a tab position with no entry throws
         // NullPointerException.
@@ -108,7 +108,7 @@ public class DiscoveryFragment extends LazyLoadFragment
         bannerPager = view.findViewById(R.id.banner_viewpager);
         // The error view's retry action runs showContent, which restores the content views and
         // loads again.
-        stateController = StateViewBuilder.with(activity)
+        stateController = StateViewBuilder.with(mActivity)
                 .setViewStub((ViewStub) view.findViewById(R.id.net_error))
                 .build(() -> this.showContent());
         tvTitle.setText(R.string.discovery);
@@ -122,7 +122,7 @@ public class DiscoveryFragment extends LazyLoadFragment
     }
 
     @Override
-    public void setupPagerAdapter(View view) {
+    public void bindListeners(View view) {
         contentPager.setAdapter(new DiscoveryTabAdapter(getChildFragmentManager()));
     }
 
@@ -134,7 +134,7 @@ public class DiscoveryFragment extends LazyLoadFragment
     public void loadData() {
         // When offline, the cached banner list is loaded in place of a request.
         if (NetworkUtils.isNetworkConnected()) {
-            LogUtils.i(tag, "loadData->加载数据");
+            LogUtils.i(TAG, "loadData->加载数据");
             presenter.loadBanner(pageNo);
         } else {
             presenter.loadCachedBanner();
@@ -155,7 +155,7 @@ public class DiscoveryFragment extends LazyLoadFragment
 
     @Override
     public void onLoadDiscoveriesError(String message) {
-        LogUtils.e(tag, "onLoadDiscoveriesError" + message);
+        LogUtils.e(TAG, "onLoadDiscoveriesError" + message);
         hideContent();
     }
 
@@ -252,7 +252,7 @@ public class DiscoveryFragment extends LazyLoadFragment
     @Override
     public void onNetError() {
         hideContent();
-        NetworkUtils.showNetworkError(activity);
+        NetworkUtils.showNetworkError(mActivity);
     }
 
     private void hideContent() {
@@ -368,7 +368,7 @@ public class DiscoveryFragment extends LazyLoadFragment
         }
 
         private void loadCachedImage(String url, ImageView iv) {
-            ImageLoader.load(activity, url, R.drawable.ic_banner, R.drawable.banner_error)
+            ImageLoader.load(mActivity, url, R.drawable.ic_banner, R.drawable.banner_error)
                     .into(iv);
         }
 

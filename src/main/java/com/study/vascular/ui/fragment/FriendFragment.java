@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.login.LoginCallback;
+import com.study.common.callback.LoginCallback;
 import com.study.common.log.LogUtils;
 import com.study.vascular.R;
 import com.study.vascular.hiresearch.DataUploader;
@@ -25,7 +25,7 @@ import com.study.vascular.persistence.bean.UserInfoBean;
 import com.study.vascular.persistence.dao.DayDetectDb;
 import com.study.vascular.persistence.dao.DetectResultDb;
 import com.study.vascular.persistence.dao.UserInfoDb;
-import com.study.vascular.ui.view.ActivityCallbacks;
+import com.study.vascular.ui.callback.ActivityCallbacks;
 import com.study.vascular.ui.activity.InputInfoActivity;
 import com.study.vascular.ui.activity.PersonalInfoActivity;
 import com.study.vascular.ui.adapter.FriendAdapter;
@@ -93,25 +93,25 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     }
 
     private void openProfile(UserInfoBean bean) {
-        PersonalInfoActivity.start(activity, bean, 2);
+        PersonalInfoActivity.start(mActivity, bean, 2);
     }
 
     private void onLongClickItem(int position) {
         selectedUser = friends.get(position);
-        DialogFactory.showDeleteFriendDialog(activity, selectedUser.getUsername(), v -> onDeleteClick(v));
+        DialogFactory.showDeleteFriendDialog(mActivity, selectedUser.getUsername(), v -> onDeleteClick(v));
     }
 
     private void onDeleteClick(View v) {
         // Nothing is sent when isNetworkUnavailable returns true.
-        if (NetworkUtils.isNetworkUnavailable(activity)) {
+        if (NetworkUtils.isNetworkUnavailable(mActivity)) {
             return;
         }
         showLoading();
-        friendPresenter.deleteFriend(selectedUser);
+        friendPresenter.queryAndSaveUserInfo(selectedUser);
     }
 
     @Override
-    public void setupPagerAdapter(View view) {
+    public void bindListeners(View view) {
     }
 
     @Override
@@ -122,7 +122,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     public void onResume() {
         super.onResume();
         if (!NetworkUtils.isNetworkConnected()) {
-            NetworkUtils.showNetworkError(activity);
+            NetworkUtils.showNetworkError(mActivity);
         } else {
             showLoading();
             // Resume passes 0 and the add button passes 1. onFriendsLoaded applies the friend
@@ -138,7 +138,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
             return;
         }
         if (!NetworkUtils.isNetworkConnected()) {
-            NetworkUtils.showNetworkError(activity);
+            NetworkUtils.showNetworkError(mActivity);
         } else {
             showLoading();
             friendQueryPresenter.queryFriends(currentAccountId, 1);
@@ -148,7 +148,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     @OnClick(R.id.tv_friends_tips)
     public void onClickDelete() {
         if (!NetworkUtils.isNetworkConnected()) {
-            NetworkUtils.showNetworkError(activity);
+            NetworkUtils.showNetworkError(mActivity);
         } else {
             // 移位操作
             System.arraycopy(clickTimestamps, 1, clickTimestamps, 0, clickTimestamps.length - 1);
@@ -167,7 +167,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     @Override
     public void onFriendsLoaded(List<UserInfoBean> data) {
         hideLoading();
-        LogUtils.i(tag, "查询结果 data " + data);
+        LogUtils.i(TAG, "查询结果 data " + data);
         // Cleared and refilled in place, since this is the list given to the adapter.
         friends.clear();
         friends.addAll(data);
@@ -177,7 +177,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
             // instead.
             if (data.size() < 10) {
                 InputInfoActivity
-                        .startWithFlag(activity, 2);
+                        .startWithFlag(mActivity, 2);
             } else {
                 ToastUtils.show(getString(R.string.concern_add_reach_upper_limit));
             }
@@ -187,7 +187,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     @Override
     public void onError(Throwable e) {
         hideLoading();
-        LogUtils.i(tag, "查询失败");
+        LogUtils.i(TAG, "查询失败");
     }
 
     @Override
@@ -198,7 +198,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onSaveSuccess() {
         hideLoading();
         showToast("删除成功");
         // If the deleted friend was the current user, the current user is switched to the
@@ -219,35 +219,35 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     }
 
     @Override
-    public void onDeleteError() {
+    public void onSaveFailed() {
         hideLoading();
         showToast("删除失败，请重试");
     }
 
     @Override
-    public void onLoginStart() {
-        // Registers under key 1 before login starts, so onRetryDelete or onSessionExpired can
+    public void onSessionInvalid() {
+        // Registers under key 1 before login starts, so onParseLoginSuccess or onSessionExpired can
         // reach this fragment.
-        ListenerRegistry.getInstance().addListener(this, 1);
+        ListenerRegistry.getInstance().register(this, 1);
         ListenerRegistry.getInstance().startLogin();
     }
 
     @Override
-    public void onRetryDelete() {
+    public void onParseLoginSuccess() {
         // The listener is removed before retrying, so a second login round registers afresh.
         unregisterListener();
-        friendPresenter.deleteFriend(selectedUser);
+        friendPresenter.queryAndSaveUserInfo(selectedUser);
     }
 
     @Override
-    public void onLoginError(Throwable e) {
-        LogUtils.e(tag, "ParseUser登录失败，" + Log.getStackTraceString(e));
+    public void onParseLoginError(Throwable e) {
+        LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(e));
         onSessionExpired();
     }
 
     @Override
-    public void onLoginCancel() {
-        LogUtils.e(tag, "ParseUser登录取消");
+    public void onParseLoginCancel() {
+        LogUtils.e(TAG, "ParseUser登录取消");
         onSessionExpired();
     }
 
@@ -257,15 +257,15 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
         unregisterListener();
         // The re-login dialog is posted to the UI thread, because this callback is not guaranteed
         // to run there.
-        activity.runOnUiThread(this::navigateToLogin);
+        mActivity.runOnUiThread(this::navigateToLogin);
     }
 
     private void navigateToLogin() {
-        DialogFactory.showReLoginDialog(activity);
+        DialogFactory.showReLoginDialog(mActivity);
     }
 
     private void unregisterListener() {
-        ListenerRegistry.getInstance().removeListener(this, 1);
+        ListenerRegistry.getInstance().unregister(this, 1);
     }
 
     @Override

@@ -203,11 +203,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void loadData() {
         boolean flag = PrefsUtils.getBoolean("QUERY_ACCOUNT", false);
-        // Until "QUERY_ACCOUNT" is set, fetch the account first. Goal 101 in onGoalSuccess
+        // Until "QUERY_ACCOUNT" is set, fetch the account first. Goal 101 in onSuccess
         // continues the load. Otherwise use the stored user and query at once.
         if (!flag) {
             accountId = UserManager.getInstance().getAccountId();
-            accountPresenter.queryUserInfo(accountId, 101);
+            accountPresenter.queryUserInfoByStudy(accountId, 101);
         } else {
             UserManager.getInstance().refreshUserInfo();
             loadUserFromStore();
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     //季度监测数据
     private void queryQuarterData(long start, long endTime) {
-        quarterPresenter.queryStats(start, endTime);
+        quarterPresenter.loadStats(start, endTime);
     }
 
     @Override
@@ -257,8 +257,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case R.id.iv_mine_photo:
             case R.id.iv_home_avatar:
                 LoginPresenter.create(mActivity, mActivity)
-                        .setOnResultListener(this::onPhotoSelected)
-                        .start(UserManager.getInstance().getAccountId(), 0);
+                        .createTask(this::onPhotoSelected)
+                        .insertWithTag(UserManager.getInstance().getAccountId(), 0);
                 break;
 
             case R.id.tv_home_pulse://脉率
@@ -352,16 +352,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // Users with flag 1 never see reminders. Otherwise no result shows the no-detect reminder.
         // A result at least 30 days old shows the long-time one.
         if (userInfo == null || userInfo.getFlag() == 1) {
-            reminderController.hideNoDetectReminder();
-            reminderController.hideLongTimeReminder();
+            reminderController.dismissDetectTip();
+            reminderController.resetPendingAction();
         } else if (lastResult == null) {
-            reminderController.showNoDetectReminder();
+            reminderController.showDetectTip();
         } else {
             long diff = System.currentTimeMillis() - lastResult.getTime();
             // Integer division floors, e.g. 29.9 days gives 29 and no reminder.
             long day = diff / 86400000L;
             if (day >= 30) {
-                reminderController.showLongTimeReminder(Long.valueOf(day).intValue());
+                reminderController.showDetectTipWithLevel(Long.valueOf(day).intValue());
             }
         }
     }
@@ -389,10 +389,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private void updateReminderOnError() {
         if (userInfo != null && userInfo.getFlag() != 1) {
-            reminderController.showNoDetectReminder();
+            reminderController.showDetectTip();
         } else {
-            reminderController.hideLongTimeReminder();
-            reminderController.hideNoDetectReminder();
+            reminderController.resetPendingAction();
+            reminderController.dismissDetectTip();
         }
     }
 
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onStatsLoaded(StatsDetect data) {
+    public void onDataPrepared(StatsDetect data) {
         // A null result clears the chart but leaves the three-month text unchanged.
         if (data == null) {
             //季度数据
@@ -534,34 +534,34 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onStatsError() {
+    public void onGetDataError() {
         LogUtils.i(TAG, "onGetDataError result is null");
         mQvHome.setResultList(null);
         tvRecentlyTotal.setText(getString(R.string.three_month_default));
     }
 
     @Override
-    public void registerEvents() {
+    public void onSessionInvalid() {
         // The listener id 7 must match the one in unregisterEvents.
         ListenerRegistry.getInstance().register(this, 7);
-        ListenerRegistry.getInstance().start();
+        ListenerRegistry.getInstance().startLogin();
     }
 
     @Override
-    public void retryLogin() {
+    public void onParseLoginSuccess() {
         // Registration is dropped before the account sync is retried.
         unregisterEvents();
         accountPresenter.syncAccount(accountId);
     }
 
     @Override
-    public void onLoginError(Throwable throwable) {
+    public void onParseLoginError(Throwable throwable) {
         LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(throwable));
         handleLoginFailure();
     }
 
     @Override
-    public void onLoginCancel() {
+    public void onParseLoginCancel() {
         LogUtils.e(TAG, "ParseUser登录取消");
         handleLoginFailure();
     }
@@ -582,19 +582,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onAgreementSigned() {
+    public void onSaveSuccess() {
         UserManager.getInstance().setAgreementSigned();
         LogUtils.e(TAG, "协议签署成功");
     }
 
     @Override
-    public void onAgreementFailed() {
+    public void onSaveFailed() {
         hideLoading();
         LogUtils.e(TAG, "协议签署失败");
     }
 
     @Override
-    public void onGoalSuccess(int goalId, String accountId) {
+    public void onSuccess(int goalId, String accountId) {
         // 101 follows the account query from loadData. It refreshes the user, handles the
         // agreement, loads trend data and syncs the account. 102 loads trends, 103 the last
         // result, 104 the quarter data.
@@ -627,7 +627,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onGoalFailed(int goalId, String errMsg, String accountId) {
+    public void onError(int goalId, String errMsg, String accountId) {
         // For 103 and 104 the data is still queried on failure, so the screen fills from what is
         // stored.
         if (goalId == 103) {
@@ -646,7 +646,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // dialog appears only when the agreement is required, and openAgreement signs on confirm.
         if (isHasShown) {
             LogUtils.i(TAG, "showAgreement isHasShow");
-            agreementPresenter.signAgreement(userInfo);
+            agreementPresenter.queryAndSaveUserInfo(userInfo);
             return;
         }
         if (!UserManager.getInstance().isAgreementRequired()) {
@@ -657,7 +657,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void openAgreement(View view) {
-        agreementPresenter.signAgreement(userInfo);
+        agreementPresenter.queryAndSaveUserInfo(userInfo);
     }
 
     private void loadTrendData(int goalId, String accountId) {

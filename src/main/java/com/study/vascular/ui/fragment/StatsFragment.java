@@ -125,7 +125,7 @@ public abstract class StatsFragment extends BaseFragment
     }
 
     @Override
-    public void initListeners(View view) {
+    public void bindListeners(View view) {
         mPvv.setListener(this);
     }
 

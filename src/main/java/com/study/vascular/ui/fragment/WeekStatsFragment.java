@@ -18,7 +18,7 @@ public class WeekStatsFragment extends StatsFragment {
         super.initData(bundle);
         applyReportType(2);
         presenter = new BaseDetectPresenter();
-        attachPresenter(presenter);
+        addPresenter(presenter);
     }
 
     @Override

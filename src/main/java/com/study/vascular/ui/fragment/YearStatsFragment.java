@@ -20,7 +20,7 @@ public class YearStatsFragment extends StatsFragment {
         super.initData(bundle);
         applyReportType(4);
         presenter = new GroupedDetectPresenter();
-        attachPresenter(presenter);
+        addPresenter(presenter);
     }
 
     @Override

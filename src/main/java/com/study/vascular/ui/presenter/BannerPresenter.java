@@ -43,13 +43,13 @@ public class BannerPresenter extends SignInContract.BannerBasePresenter {
 
     private void notifyBannerValid() {
         if (view != null) {
-            view.showBannerValid();
+            view.onSignInStart();
         }
     }
 
     private void notifyBannerInvalid() {
         if (view != null) {
-            view.showBannerInvalid();
+            view.onSignInFailed();
         }
     }
 

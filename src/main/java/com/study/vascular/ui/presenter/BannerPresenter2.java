@@ -58,7 +58,7 @@ public class BannerPresenter2 extends DiscoveryContract.BaseBannerPresenter {
         LogUtils.i(tag, "noData code:" + code + "---message:" + message);
         // code is already a String. status and success are passed through unchanged.
         BannerResp bannerResp = new BannerResp(status, String.valueOf(code), message, success);
-        view.onBannerFailed(bannerResp);
+        view.onBannerLoaded(bannerResp);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BannerPresenter2 extends DiscoveryContract.BaseBannerPresenter {
         // Appends without clearing, so showing the cache and then a fresh response lists both
         // sets.
         bannerArticles.addAll(data.getArticleList());
-        view.showBanners(bannerArticles);
+        view.onDiscoveriesLoaded(bannerArticles);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class BannerPresenter2 extends DiscoveryContract.BaseBannerPresenter {
             // 展示
             showBanner(cache);
         } else {
-            view.showEmpty();
+            view.onNetError();
         }
     }
 
     private void showError(Throwable throwable) {
-        view.showError(throwable.getMessage());
+        view.onLoadDiscoveriesError(throwable.getMessage());
     }
 
     /**

@@ -86,7 +86,7 @@ public class BatchDetectResultUploader extends DayDetectUploader {
     }
 
     @Override
-    protected void onDayDetectUploaded(DayDetect dayDetect) {
+    public void onDayDetectUploaded(DayDetect dayDetect) {
         String days = PrefsUtils.getString("DAY_DETECT", "");
 
         if (TextUtils.isEmpty(days) || dayDetect == null) {

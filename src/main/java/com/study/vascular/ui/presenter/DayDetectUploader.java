@@ -26,8 +26,8 @@ public class DayDetectUploader extends BaseDayDetectPresenter {
             return;
         }
         ParseQuery<ParseObject> query = ParseQuery.getQuery("DAY_DETECT");
-        query.whereEqualTo(DayDetectDao.Properties.Key.c, dayData.getKey())
-                .whereEqualTo(DayDetectDao.Properties.AccountId.c, dayData.getAccountId())
+        query.whereEqualTo(DayDetectDao.Properties.Key.name, dayData.getKey())
+                .whereEqualTo(DayDetectDao.Properties.AccountId.name, dayData.getAccountId())
                 .getFirstInBackground((object, e) -> {
                     handleDayDetectQuery(dayData, object, e);
                 });

@@ -35,7 +35,7 @@ public class DaytimeDetectPresenter extends BaseDetectPresenter {
                         if (view == null) {
                             LogUtils.i(tag, "getDaytimeData mView == null ");
                         } else {
-                            ((QuarterContract.View) view).showStats(detect);
+                            view.onDataPrepared(detect);
                         }
                     }
                 }

@@ -15,7 +15,7 @@ public class DetectResultPresenter extends HomeContract.BaseDetectResultPresente
 
 
     @Override
-    public void loadDetectResult() {
+    public void queryLastResult() {
         DetectResultDb.getInstance().asyncQueryLatest(new ResultCallback<List<DetectResult>>() {
             @Override
             public void onSuccess(List<DetectResult> results) {
@@ -41,13 +41,13 @@ public class DetectResultPresenter extends HomeContract.BaseDetectResultPresente
         // The view may be detached by the time the async callback arrives, so both outputs check
         // it.
         if (view != null) {
-            view.showDetectResult(result);
+            view.onLastResult(result);
         }
     }
 
     private void showLoadError(Throwable throwable) {
         if (view != null) {
-            view.showLoadFailed(throwable);
+            view.onLastResultError(throwable);
         }
     }
 

@@ -30,10 +30,10 @@ public class DetectResultSyncer extends DetectResultView {
      * Both time bounds are inclusive.
      */
     public void queryDetectResults(int goal, long startQueryTime, long queryEndTime, String accountId) {
-        ParseQuery query = ParseQuery.getQuery("DETECT_RESULT");
-        query.whereEqualTo(DetectResultDao.Properties.AccountId.c, accountId);
-        query.whereGreaterThanOrEqualTo(DetectResultDao.Properties.Time.c, startQueryTime);
-        query.whereLessThanOrEqualTo(DetectResultDao.Properties.Time.c, queryEndTime);
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("DETECT_RESULT");
+        query.whereEqualTo(DetectResultDao.Properties.AccountId.name, accountId);
+        query.whereGreaterThanOrEqualTo(DetectResultDao.Properties.Time.name, startQueryTime);
+        query.whereLessThanOrEqualTo(DetectResultDao.Properties.Time.name, queryEndTime);
         query.findInBackground((list, e) -> {
             handleDetectResults(goal, accountId, list, e);
         });
@@ -87,9 +87,9 @@ public class DetectResultSyncer extends DetectResultView {
      * Newest result first, limited to one row.
      */
     public void queryLatestDetectResult(int goal, String accountId) {
-        ParseQuery query = ParseQuery.getQuery("DETECT_RESULT");
-        query.whereEqualTo(DetectResultDao.Properties.AccountId.c, accountId);
-        query.orderByDescending(DetectResultDao.Properties.Time.c);
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("DETECT_RESULT");
+        query.whereEqualTo(DetectResultDao.Properties.AccountId.name, accountId);
+        query.orderByDescending(DetectResultDao.Properties.Time.name);
         query.setLimit(1);
         query.getFirstInBackground((object, e) -> {
             handleLatestDetectResult(accountId, goal, object, e);
@@ -140,11 +140,11 @@ public class DetectResultSyncer extends DetectResultView {
                 startTimeStamp = latest.getTime();
             }
         }
-        ParseQuery query = ParseQuery.getQuery("DAY_DETECT");
-        query.whereEqualTo(DayDetectDao.Properties.AccountId.c, accountId);
-        query.whereGreaterThanOrEqualTo(DayDetectDao.Properties.Time.c, startTimeStamp);
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("DAY_DETECT");
+        query.whereEqualTo(DayDetectDao.Properties.AccountId.name, accountId);
+        query.whereGreaterThanOrEqualTo(DayDetectDao.Properties.Time.name, startTimeStamp);
         long currentTimeStamp = System.currentTimeMillis();
-        query.whereLessThanOrEqualTo(DayDetectDao.Properties.Time.c, currentTimeStamp);
+        query.whereLessThanOrEqualTo(DayDetectDao.Properties.Time.name, currentTimeStamp);
         query.findInBackground((list, e) -> {
             handleDayDetects(goal, accountId, list, e);
         });

@@ -25,8 +25,8 @@ public class DetectResultUploader extends BaseDetectResultPresenter {
             return;
         }
         ParseQuery<ParseObject> query = ParseQuery.getQuery("DETECT_RESULT");
-        query.whereEqualTo(DetectResultDao.Properties.AccountId.c, result.getAccountId())
-                .whereEqualTo(DetectResultDao.Properties.Time.c, result.getTime())
+        query.whereEqualTo(DetectResultDao.Properties.AccountId.name, result.getAccountId())
+                .whereEqualTo(DetectResultDao.Properties.Time.name, result.getTime())
                 .getFirstInBackground((object, e) -> {
                     handleDetectResultQuery(result, object, e);
                 });

@@ -57,7 +57,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
 
     private void initHandler() {
         if (handler == null) {
-            // The loop posted in onDataReady blocks its thread, so it runs on its own thread and
+            // The loop posted in start blocks its thread, so it runs on its own thread and
             // not the main looper.
             HandlerThread thread = new HandlerThread("");
             thread.start();
@@ -122,15 +122,15 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
                 // Copies are taken because the sublists are views into buffers that keep changing.
                 CopyOnWriteArrayList<Double> ecg = new CopyOnWriteArrayList<>(_ecgPoints);
                 SignalProcessor ecgProcessor = new SignalProcessor();
-                double ecgBpm = ecgProcessor.process(ecg, ecgMaxSize);
+                double ecgBpm = ecgProcessor.calculateScale(ecg, ecgMaxSize);
                 CopyOnWriteArrayList<Double> ppg = new CopyOnWriteArrayList<>(_ppgPoints);
                 SignalProcessor ppgProcessor = new SignalProcessor();
-                double ppgBpm = ppgProcessor.process(ppg, ppgMaxSize);
+                double ppgBpm = ppgProcessor.calculateScale(ppg, ppgMaxSize);
                 // The PPG rate is passed as a percentage of the ECG rate. For example, 72 and 80
                 // bpm give 90. An ECG rate of 0 yields Infinity or NaN in double math.
                 if (view != null) {
-                    ((DetectContract.View) view).showEcg(ecg, ecgBpm);
-                    ((DetectContract.View) view).showPpg(ppg, ppgBpm *100 / ecgBpm );
+                    view.onEcgData(ecg, ecgBpm);
+                    view.onPpgData(ppg, ppgBpm *100 / ecgBpm );
                 }
                 if (step < maxStep) {
                     step++;
@@ -148,8 +148,8 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
     }
 
     @Override
-    public void start(DetectCallback<DetectResult> detectCallback) {
-        // Cleared before the session starts so the drawing loop in onDataReady can run.
+    public void setCallback(DetectCallback<DetectResult> detectCallback) {
+        // Cleared before the session starts so the drawing loop in start can run.
         stopped = false;
         startDetection(detectCallback);
         detector.startDetect();
@@ -168,7 +168,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
     }
 
     @Override
-    public void onStop(int msgWhat) {
+    public void finish(int msgWhat) {
         detector.stopDetect();
         // Signals are saved only when msgWhat is 0. callbackCount then waits for both saves.
         if (msgWhat == 0) {
@@ -220,7 +220,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
     }
 
     @Override
-    public void onDataReady() {
+    public void start() {
         if (stopped) {
             return;
         }
@@ -247,22 +247,22 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
     }
 
     @Override
-    public void startTimer() {
+    public void init() {
         if (timer == null) {
             timer = new Timer();
         }
-        // This is a one-shot timeout 30 s after each call, and stopTimer cancels it. The task
+        // This is a one-shot timeout 30 s after each call, and cancel cancels it. The task
         // calls the view from the Timer thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ((DetectContract.View) view).showTimeout();
+                view.onUserCancelled();
             }
         }, 30000L);
     }
 
     @Override
-    public void stopTimer() {
+    public void cancel() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -271,13 +271,13 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
 
     // checks the collected amount of data against the expected 15000 points
     @Override
-    public void onTick(int millisUntilFinished) {
+    public void complete(int millisUntilFinished) {
         int dataSize = detector.getEcgSize();
         LogUtils.i(TAG, (30 - millisUntilFinished) + "秒时" + "  " + "总数据量为: " + dataSize);
-        // showNearlyFull is called while at least 250 points are still missing, that is below
+        // onKeepDetecting is called while at least 250 points are still missing, that is below
         // 14750 collected. Between 14751 and 14999 nothing is shown.
         if ((15000 - dataSize) >= 250) {
-            view.showNearlyFull();
+            view.onKeepDetecting();
         } else {
             if (dataSize == 15000) {
                 if (millisUntilFinished != 0) {
@@ -287,7 +287,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
                 // Peaks are checked only at exactly 15000 points with the countdown at 0. Fewer
                 // than 30 peaks means not enough data.
                 if (detector.getPeakCount() < 30) {
-                    view.showNotEnoughData();
+                    view.onQualityFailed();
                 }
             }
         }
@@ -301,7 +301,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
         if (callbackCount == 2) {
             callbackCount = 0;
             if (view != null) {
-                view.showDataSaved();
+                view.onEcgSaved();
             }
         }
     }
@@ -309,16 +309,16 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
     @Override
     public void onError(Throwable throwable) {
         if (view != null) {
-            view.showDataSaveError();
+            view.onEcgSaveFailed();
         }
     }
 
     @Override
-    public void onDestroy() {
-        // detector stays null until start() has been called.
+    public void detachView() {
+        // detector stays null until setCallback() has been called.
         if (detector != null) {
             detector.release();
         }
-        super.onDestroy();
+        super.detachView();
     }
 }

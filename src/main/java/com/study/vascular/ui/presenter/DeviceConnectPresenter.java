@@ -7,8 +7,8 @@ import com.study.vascular.core.connect.BltDevice;
 import com.study.vascular.core.connect.DeviceStateAdapter;
 import com.study.vascular.core.connect.DevicesManager;
 import com.study.vascular.manager.AppStateManager;
-import com.study.vascular.ui.mvp.contract.pair.DeviceConnectBase;
-import com.study.vascular.ui.mvp.contract.pair.DeviceConnectView;
+import com.study.vascular.ui.mvp.contract.PairContract.DeviceConnectBase;
+import com.study.vascular.ui.mvp.contract.PairContract.DeviceConnectView;
 import com.study.vascular.utils.PrefsUtils;
 
 /**
@@ -27,7 +27,7 @@ public class DeviceConnectPresenter extends DeviceConnectBase {
                 // When no view is attached, the change is only logged.
                 if (view != null) {
                     LogUtils.i(TAG, "mView存在");
-                    ((DeviceConnectView) view).onStateChanged(state);
+                    ((DeviceConnectView) view).onPairError(state);
                 } else {
                     LogUtils.i(TAG, "mView不存在");
                 }

@@ -55,7 +55,7 @@ public class DevicePresenter extends DevicePageContract.BaseDevicePresenter {
     private Timer timer;
 
     @Override
-    public void onDeviceClick(int position, Activity activity) {
+    public void connectDevice(int position, Activity activity) {
         // position indexes devices as last filled by loadBondedDevices, so it must match the list
         // the view was given.
         if (!TextUtils.isEmpty(devices.get(position).getDeviceIdentify())) {
@@ -111,11 +111,11 @@ public class DevicePresenter extends DevicePageContract.BaseDevicePresenter {
         AppStateManager.setConnectRequested(true);
         // 先判断权限，再判断开关的状态
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !BluetoothUtils.hasScanPermission()) {
-            view.requestLocationPermission();
+            view.showLocationRequestDialog();
         } else if (BluetoothUtils.getBluetoothState() == 2001) {
             LogUtils.i("DevicePresenter", "连接");
             devices.get(connectPos).setDeviceConnectState(1);
-            view.showConnecting(connectPos);
+            view.onItemUpdated(connectPos);
             connectionManager.connect2(devices.get(connectPos), new DeviceStateAdapter() {
 
                 // Uses the captured connectPos, so devices must keep its order until this callback
@@ -126,32 +126,32 @@ public class DevicePresenter extends DevicePageContract.BaseDevicePresenter {
                     LogUtils.i("DevicePresenter", "onConnectFailed " + state);
                     AppStateManager.setConnectState(4);
                     devices.get(connectPos).setDeviceConnectState(4);
-                    view.showConnectFailed(connectPos);
-                    view.showConnectError(state);
+                    view.onItemChangedUi(connectPos);
+                    view.onConnectFailed(state);
                 }
             });
         } else {
-            view.showOpenBluetooth();
+            view.requestBluetoothEnable();
         }
     }
 
     @Override
-    public void openDeviceDetail(int position) {
-        view.showDeviceDetail(devices.get(position));
+    public void clickItem(int position) {
+        view.onConnectedDeviceClick(devices.get(position));
     }
 
     /**
      * 获取本地的设备
      */
     @Override
-    public void refreshDevices() {
+    public void loadConnectedDevices() {
         loadBondedDevices();
         notifyDeviceList();
     }
 
     private void notifyDeviceList() {
         if (devices != null) {
-            view.showDevices(devices);
+            view.showConnectedDevices(devices);
         }
     }
 
@@ -171,23 +171,23 @@ public class DevicePresenter extends DevicePageContract.BaseDevicePresenter {
      * Appends without clearing, so each call adds the stored types again.
      */
     @Override
-    public void loadHistoryDevices() {
+    public void loadSupportDevices() {
         // 设备类型展示
         deviceTypes.addAll(DeviceTypeStore.getAll());
-        view.showDeviceTypes(deviceTypes);
+        view.showSupportDevices(deviceTypes);
     }
 
     @Override
-    public void openHistoryDevice(int position) {
+    public void selectItem(int position) {
         // 根据设备类型打开对应页面
-        view.showDeviceTypePage(deviceTypes.get(position));
+        view.onSupportDeviceClick(deviceTypes.get(position));
     }
 
     /**
      * 设备更新
      */
     @Override
-    public void onDeviceStateChanged(BltDevice devicePO) {
+    public void onDeviceEvent(BltDevice devicePO) {
         // Reloads first so the view gets fresh states. Only the watched address reaching state 3
         // stops the timer and stores 3.
         loadBondedDevices();
@@ -218,7 +218,7 @@ public class DevicePresenter extends DevicePageContract.BaseDevicePresenter {
      * 开始监听连接状态变换
      */
     @Override
-    public void startWatching(String address) {
+    public void onDeviceConnected(String address) {
         // A new watch replaces the old address. The previous timer is cancelled so only one
         // exists.
         targetAddress = address;

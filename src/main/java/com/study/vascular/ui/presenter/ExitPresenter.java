@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.study.vascular.R;
 import com.study.vascular.manager.ActivityStack;
-import com.study.vascular.ui.mvp.contract.main.ExitPresenterBase;
+import com.study.vascular.ui.contract.MainContract;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -14,7 +14,7 @@ import java.util.TimerTask;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class ExitPresenter extends ExitPresenterBase {
+public class ExitPresenter extends MainContract.MainPresenter {
     /**
      * Storage permissions that getPermission checks and requests before the watch connection.
      */
@@ -44,12 +44,12 @@ public class ExitPresenter extends ExitPresenterBase {
 
     /**
      * The request code must match the one passed to requestPermissions, so EasyPermissions calls
-     * this method again once both permissions are granted, which then reaches onPermissionGranted.
+     * this method again once both permissions are granted, which then reaches onRequestDevices.
      */
     @AfterPermissionGranted(10001)
     public void getPermission(Activity activity) {
         if (EasyPermissions.hasPermissions(activity, PERMISSIONS)) {
-            this.view.onPermissionGranted();
+            this.view.onRequestDevices();
         } else {
             EasyPermissions.requestPermissions(activity, "连接手表需要读写权限", 10001, PERMISSIONS);
         }

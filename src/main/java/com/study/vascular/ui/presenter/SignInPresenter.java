@@ -14,7 +14,7 @@ import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.study.common.log.LogUtils;
 import com.study.vascular.base.BasePresenter;
 import com.study.vascular.model.AuthInfo;
-import com.study.vascular.ui.mvp.contract.signin.SignInView;
+import com.study.vascular.ui.contract.SignInContract2.SignInView;
 
 import java.util.List;
 

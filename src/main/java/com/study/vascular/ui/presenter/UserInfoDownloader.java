@@ -22,10 +22,10 @@ public class UserInfoDownloader extends UserInfoDownloadView {
      * them locally and reports to the view under goal.
      */
     public void queryUserInfos(String studyId, final int goal) {
-        ParseQuery query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.c, studyId);
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
+        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.name, studyId);
         query.whereEqualTo("effective", 1);
-        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.c, 1);
+        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.name, 1);
         query.findInBackground((list, e) -> {
             handleUserInfoQuery(goal, list, e);
         });

@@ -19,8 +19,8 @@ public class UserInfoLoader extends BaseUserInfoPresenter {
         // Takes only the newest row by updatedAt among those with Flag 0 and Effective 1, so older
         // or flagged records never decide whether the user has joined.
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.c, 0)
-                .whereEqualTo(UserInfoBeanDao.Properties.Effective.c, 1)
+        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.name, 0)
+                .whereEqualTo(UserInfoBeanDao.Properties.Effective.name, 1)
                 .orderByDescending("updatedAt")
                 .getFirstInBackground((object, e) -> {
                     handleUserInfoResult(object, e);
@@ -36,7 +36,7 @@ public class UserInfoLoader extends BaseUserInfoPresenter {
             LogUtils.i(TAG, "parse 查询成功： object " + object);
             // A found row counts as having joined: the study id is stored and "join_study" is set
             // before the view hears of it.
-            String userStudyId = object.getString(UserInfoBeanDao.Properties.UserStudyId.c);
+            String userStudyId = object.getString(UserInfoBeanDao.Properties.UserStudyId.name);
             UserManager.getInstance().setUserStudyId(userStudyId);
             LogUtils.i(TAG, "downValidUser userStudyId " + userStudyId);
             PrefsUtils.putBoolean("join_study", true);
@@ -60,19 +60,19 @@ public class UserInfoLoader extends BaseUserInfoPresenter {
 
     private void onJoinSuccess() {
         if (view != null) {
-            view.showJoinSuccess();
+            view.onVisitQuerySuccess();
         }
     }
 
     private void handleQueryError(ParseException e) {
         if (view != null) {
-            view.showQueryError(e);
+            view.onVisitQueryFail(e);
         }
     }
 
     private void onInvalidSession() {
         if (view != null) {
-            view.onSessionExpired();
+            view.onSessionInvalid();
         }
     }
 }

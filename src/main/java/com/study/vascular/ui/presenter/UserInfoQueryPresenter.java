@@ -27,9 +27,9 @@ public class UserInfoQueryPresenter extends UserInfoQueryView {
      * Looks for a row with flag 0, and only the first match is used.
      */
     public void queryUserInfoByStudy(String studyId, int goal) {
-        ParseQuery query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.c, studyId);
-        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.c, 0);
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
+        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.name, studyId);
+        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.name, 0);
         query.getFirstInBackground((object, e) -> {
             handleUserInfoResult(goal, studyId, object, e);
         });
@@ -66,11 +66,11 @@ public class UserInfoQueryPresenter extends UserInfoQueryView {
     /**
      * 查询所有有效/非删除的用户。
      */
-    public void queryEffectiveUserInfos(String studyId) {
-        ParseQuery query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.c, studyId);
-        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.c, 1);
-        query.whereEqualTo(UserInfoBeanDao.Properties.Effective.c, 1);
+    public void syncAccount(String studyId) {
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
+        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.name, studyId);
+        query.whereEqualTo(UserInfoBeanDao.Properties.Flag.name, 1);
+        query.whereEqualTo(UserInfoBeanDao.Properties.Effective.name, 1);
         // Both the Effective property column and a column literally named "effective" must equal
         // 1.
         query.whereEqualTo("effective", 1);

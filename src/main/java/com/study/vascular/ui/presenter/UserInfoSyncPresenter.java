@@ -113,8 +113,8 @@ public class UserInfoSyncPresenter extends BasePresenter implements ResultCallba
     @Override
     public void onSuccess(final List<UserInfoBean> userInfoBeans) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.c, userStudyId)
-                .whereEqualTo(UserInfoBeanDao.Properties.Flag.c, 1)
+        query.whereEqualTo(UserInfoBeanDao.Properties.UserStudyId.name, userStudyId)
+                .whereEqualTo(UserInfoBeanDao.Properties.Flag.name, 1)
                 .whereEqualTo("effective", 1)
                 .findInBackground(new FindCallback<ParseObject>() {
                     @Override

@@ -17,7 +17,7 @@ public class UserInfoSyncer extends UserInfoSyncView {
 
     public void queryAndSaveUserInfo(final UserInfoBean bean) {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("USER_INFO_BEAN");
-        query.whereEqualTo(UserInfoBeanDao.Properties.AccountId.c, bean.getAccountId());
+        query.whereEqualTo(UserInfoBeanDao.Properties.AccountId.name, bean.getAccountId());
         // Only the first match is used; other rows with the same account id are left untouched.
         query.getFirstInBackground((object, e) -> {
             handleQueryResult(bean, object, e);

@@ -53,19 +53,19 @@ public class UserInfoUploader extends BaseUserInfoSavePresenter {
 
     private void notifyUserInfoSaved() {
         if (view != null) {
-            view.onUserInfoSaved();
+            view.uploadUserInfo();
         }
     }
 
     private void notifyUserInfoSaveFailed() {
         if (view != null) {
-            view.onUserInfoSaveFailed();
+            view.onSaveFailed();
         }
     }
 
     private void notifySessionExpired() {
         if (view != null) {
-            view.onSessionExpired();
+            view.onSessionInvalid();
         }
     }
 }

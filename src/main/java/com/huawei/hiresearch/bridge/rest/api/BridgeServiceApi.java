@@ -1,7 +1,9 @@
 package com.huawei.hiresearch.bridge.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
+import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
+import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfos;
 import com.huawei.hiresearch.bridge.model.bridge.BindHwAccountInfo;
@@ -35,6 +37,15 @@ import retrofit2.http.Query;
 public interface BridgeServiceApi {
 
     /**
+     * 使用华为账号登录项目
+     *
+     * @param signIn 登录信息
+     * @return 用户会话
+     */
+    @POST("authservice/v1/auth/signInByHwAccount")
+    Observable<UserSessionInfo> signInByHwAccount(@Body HWSignIn signIn);
+
+    /**
      * 获取project模块相关的文章
      *
      * @param currPage    当前页数
@@ -43,7 +54,7 @@ public interface BridgeServiceApi {
      * @return 文章列表
      */
     @GET("bridgeservice/v1/articles")
-    l<ArticleInfos> getArticles(@Query("currPage") int currPage, @Query("pageSize") int currPageNum,
+    Observable<ArticleInfos> getArticles(@Query("currPage") int currPage, @Query("pageSize") int currPageNum,
                                       @Query("articleType") String categoryId);
 
     /**
@@ -52,7 +63,7 @@ public interface BridgeServiceApi {
      * @return 问卷列表
      */
     @GET("bridgeservice/v1/questionnaires/fullinfo")
-    l<QuestionnaireInfos> getFullQuestionnaires();
+    Observable<QuestionnaireInfos> getFullQuestionnaires();
 
     /**
      * 查询所有轮播图接口。
@@ -60,7 +71,7 @@ public interface BridgeServiceApi {
      * @return 轮播图 列表
      */
     @GET("bridgeservice/v1/articles/banners")
-    l<ArticleInfos> getBanners();
+    Observable<ArticleInfos> getBanners();
 
     /**
      * 查询排期策略中的指定资源。
@@ -70,7 +81,7 @@ public interface BridgeServiceApi {
      * @return 问卷信息
      */
     @GET("bridgeservice/v1/schedulestrategy/specificresource")
-    l<QuestionnaireInfos> getSpecificResource(@Query("restype") String resType, @Query("resourceid") String id);
+    Observable<QuestionnaireInfos> getSpecificResource(@Query("restype") String resType, @Query("resourceid") String id);
 
     /**
      * 获取文章图片下载链接
@@ -80,7 +91,7 @@ public interface BridgeServiceApi {
      * @return 图片下载链接
      */
     @GET("bridgeservice/v1/articles/{id}/images/downloadurl")
-    l<PresignConstrainedUrlInfo> getArticleImageDownloadUrl(@Path("id") String id, @Query("type") String type);
+    Observable<PresignConstrainedUrlInfo> getArticleImageDownloadUrl(@Path("id") String id, @Query("type") String type);
 
 
     /**
@@ -89,7 +100,7 @@ public interface BridgeServiceApi {
      * @return 弹窗文章
      */
     @GET("bridgeservice/v1/articles/dialogs")
-    l<ArticleInfo> getDialogs();
+    Observable<ArticleInfo> getDialogs();
 
     /**
      * 从后台拉取个人信息
@@ -97,7 +108,7 @@ public interface BridgeServiceApi {
      * @return 个人信息
      */
     @GET("bridgeservice/v1/user/info")
-    l<PersonalInfo> getUserInfo();
+    Observable<PersonalInfo> getUserInfo();
 
     /**
      * 修改个人信息
@@ -105,7 +116,7 @@ public interface BridgeServiceApi {
      * @param personalInfo 个人信息
      */
     @POST("bridgeservice/v1/user/info")
-    l<MessageResponse> updateUserInfo(@Body PersonalInfo personalInfo);
+    Observable<MessageResponse> updateUserInfo(@Body PersonalInfo personalInfo);
 
     /**
      * 获取上传元数据
@@ -115,7 +126,7 @@ public interface BridgeServiceApi {
      * @param metaType 元数据类型
      */
     @GET("bridgeservice/v1/study/data/upload/meta")
-    l<TopicInfo> getUploadMeta(@Query("dataType") String dataType, @Query("version") String version,
+    Observable<TopicInfo> getUploadMeta(@Query("dataType") String dataType, @Query("version") String version,
                                      @Query("metaType") String metaType);
 
     /**
@@ -125,7 +136,7 @@ public interface BridgeServiceApi {
      * @return 调用结果
      */
     @POST("authservice/v1/study/joinByMobile")
-    l<JoinInfo> joinByMobile(@Body MobileJoinInfo joinInfo);
+    Observable<JoinInfo> joinByMobile(@Body MobileJoinInfo joinInfo);
 
     /**
      * 发送用户加入临床试验申请，华为账号版
@@ -134,7 +145,7 @@ public interface BridgeServiceApi {
      * @return 调用结果
      */
     @POST("authservice/v1/study/joinByHwAccount")
-    l<JoinInfo> joinByHwAccount(@Body HWMobileJoinIn joinInfo);
+    Observable<JoinInfo> joinByHwAccount(@Body HWMobileJoinIn joinInfo);
 
     /**
      * 获取上传元数据
@@ -145,7 +156,7 @@ public interface BridgeServiceApi {
      * @param systemMeta 是否为系统元数据
      */
     @GET("bridgeservice/v1/study/data/upload/meta")
-    l<TopicInfo> getUploadMetaWithSystemFlag(@Query("dataType") String dataType, @Query("version") String version,
+    Observable<TopicInfo> getUploadMetaWithSystemFlag(@Query("dataType") String dataType, @Query("version") String version,
                                                    @Query("metaType") String metaType,
                                                    @Query("systemMeta") boolean systemMeta);
 
@@ -155,7 +166,7 @@ public interface BridgeServiceApi {
      * @return 问卷记录信息
      */
     @GET("bridgeservice/v1/questionnaires/answers/meta")
-    l<TopicInfo> getQuestionnaireAnswersMeta();
+    Observable<TopicInfo> getQuestionnaireAnswersMeta();
 
     /**
      * 获取问卷记录信息
@@ -181,7 +192,7 @@ public interface BridgeServiceApi {
      * @return  排期计划表中所有数据
      */
     @GET("bridgeservice/v1/sdk/schedulestrategy")
-    l<ScheduleStrategyInfos> getScheduleStrategy();
+    Observable<ScheduleStrategyInfos> getScheduleStrategy();
 
     /**
      * 上传知情同意数据
@@ -189,7 +200,7 @@ public interface BridgeServiceApi {
      * @param informedConsentsList 同意或者反悔同意的记录
      */
     @POST("authservice/v1/users/informedConsents")
-    l<MessageResponse> uploadInformedConsents(@Body UserInformedConsentReqList informedConsentsList);
+    Observable<MessageResponse> uploadInformedConsents(@Body UserInformedConsentReqList informedConsentsList);
 
     /**
      * 获取最新的知情同意记录
@@ -197,7 +208,7 @@ public interface BridgeServiceApi {
      * @return 最新的知情同意
      */
     @GET("authservice/v1/users/informedConsents/latest")
-    l<InformedConsentsRet> getLatestInformedConsents();
+    Observable<InformedConsentsRet> getLatestInformedConsents();
 
     /**
      * 上传deviceToken
@@ -205,13 +216,13 @@ public interface BridgeServiceApi {
      * @param deviceTokenReq deviceToken相关信息
      */
     @POST("authservice/v1/users/devicetoken")
-    l<MessageResponse> uploadDeviceToken(@Body DeviceTokenInfoReq deviceTokenReq);
+    Observable<MessageResponse> uploadDeviceToken(@Body DeviceTokenInfoReq deviceTokenReq);
 
     /**
      * 退出研究
      */
     @DELETE("authservice/v1/study/quit")
-    l<MessageResponse> quitStudy();
+    Observable<MessageResponse> quitStudy();
 
     /**
      * 获取临时头像上传链接
@@ -219,7 +230,7 @@ public interface BridgeServiceApi {
      * @return 头像上传临时链接
      */
     @GET("bridgeservice/v1/user/avatar/uploadurl")
-    l<Avatar> getAvatarUploadUrl();
+    Observable<Avatar> getAvatarUploadUrl();
 
     /**
      * 不使用验证码通过华为账号加入项目
@@ -228,7 +239,7 @@ public interface BridgeServiceApi {
      * @return 加入结果
      */
     @POST("authservice/v1/study/joinByHwAccountWithoutVerificationCode")
-    l<JoinInfo> joinByHwAccountWithoutCode(@Body HWJoinInfo joinInfo);
+    Observable<JoinInfo> joinByHwAccountWithoutCode(@Body HWJoinInfo joinInfo);
 
 
     /**
@@ -238,7 +249,7 @@ public interface BridgeServiceApi {
      * @return 调用结果
      */
     @POST("authservice/v1/study/bindHwAccount")
-    l<MessageResponse> bindHwAccount(@Body BindHwAccountInfo bindHwAccountInfo);
+    Observable<MessageResponse> bindHwAccount(@Body BindHwAccountInfo bindHwAccountInfo);
 
     /**
      * 发送绑定手机号的申请
@@ -247,5 +258,5 @@ public interface BridgeServiceApi {
      * @return 调用结果
      */
     @POST("authservice/v1/study/bindMobile")
-    l<MessageResponse> bindMobile(@Body MobileBindInfo bindInfo);
+    Observable<MessageResponse> bindMobile(@Body MobileBindInfo bindInfo);
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadAssumedInfos;
 import com.huawei.hiresearch.bridge.model.dataupload.DataUploadAssumedInfo;
@@ -24,7 +24,7 @@ public interface DataUploadApi {
      * @return 上传信息
      */
     @POST("dataupload/v1/upload")
-    l<PackagingEncrypteInfo> createUpload();
+    Observable<PackagingEncrypteInfo> createUpload();
 
     /**
      * 初始化上传
@@ -34,7 +34,7 @@ public interface DataUploadApi {
      * @return 上传创建情况
      */
     @POST("dataupload/v1/upload/{uploadId}/init")
-    l<DataUploadAssumedInfo> initUpload(@Path("uploadId") String uploadId,
+    Observable<DataUploadAssumedInfo> initUpload(@Path("uploadId") String uploadId,
                                             @Body UploadFileMetadata metadata);
 
     /**
@@ -45,7 +45,7 @@ public interface DataUploadApi {
      * @return 附件上传信息
      */
     @POST("dataupload/v1/upload/{uploadId}/attachments")
-    l<BinaryDataUploadAssumedInfos> uploadAttachments(@Path("uploadId") String uploadId,
+    Observable<BinaryDataUploadAssumedInfos> uploadAttachments(@Path("uploadId") String uploadId,
                                                           @Body UploadBinaryFileMetadatas binaryMetaDatas);
 
     /**
@@ -56,6 +56,6 @@ public interface DataUploadApi {
      * @return 结果
      */
     @POST("dataupload/v1/upload/{uploadId}/complete")
-    l<MessageResponse> completeUpload(@Path("uploadId") String uploadId,
+    Observable<MessageResponse> completeUpload(@Path("uploadId") String uploadId,
                                                 @Body RealUploadedInfo realUploadedInfo);
 }

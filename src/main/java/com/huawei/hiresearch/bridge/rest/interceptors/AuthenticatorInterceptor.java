@@ -1,9 +1,10 @@
 package com.huawei.hiresearch.bridge.rest.interceptors;
 
-import okhttp3.v;
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
 
 /**
  * 同时作为认证器和拦截器使用的接口。
  */
-public interface AuthenticatorInterceptor extends okhttp3.b_2, v {
+public interface AuthenticatorInterceptor extends Authenticator, Interceptor {
 }

@@ -1,17 +1,17 @@
 package com.huawei.hiresearch.bridge.rest.interceptors;
 
-import com.google.a.a.i;
+import com.google.a.a.Strings;
 
 import java.io.IOException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.v;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 给request添加header的一个简单拦截器。
  */
-public class HeaderInterceptor implements v {
+public class HeaderInterceptor implements Interceptor {
 
     private final String userAgent;
     private final String acceptLanguage;
@@ -28,29 +28,29 @@ public class HeaderInterceptor implements v {
     }
 
     @Override
-    public ac intercept(v.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // A null chain is reported as an IOException, so callers handle it like any other request
         // failure.
         if (chain == null) {
             throw new IOException("chain is null");
         }
-        aa.a_2 builder = chain.a().b();
-        builder.b("Content-Type", "application/json");
-        builder.b("Accept", "application/json");
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Content-Type", "application/json");
+        builder.header("Accept", "application/json");
 
         // Project-Code is sent only when projectCode passes this check, while User-Agent and
         // Accept-Language are skipped only when null, so empty strings still go out.
-        if (!i.a(projectCode)) {
-            builder.b("Project-Code", projectCode);
+        if (!Strings.isNullOrEmpty(projectCode)) {
+            builder.header("Project-Code", projectCode);
         }
 
         if (userAgent != null) {
-            builder.b("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
         }
         if (acceptLanguage != null) {
-            builder.b("Accept-Language", acceptLanguage);
+            builder.header("Accept-Language", acceptLanguage);
         }
-        aa request = builder.d();
-        return chain.a(request);
+        Request request = builder.build();
+        return chain.proceed(request);
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.sensor.service.realtime;
 
 import com.alibaba.fastjson.JSON;
-import com.google.a.a.i;
+import com.google.a.a.Strings;
 import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
@@ -41,7 +41,7 @@ public class HeartRateRealTimeService extends BaseRealTimeService<HeartRateRealT
 
                 HeartRateRealTimeData data = null;
                 // JSON is parsed only on success.
-                if (isSuccessCode(errorCode) && !i.a(json)) {
+                if (isSuccessCode(errorCode) && !Strings.isNullOrEmpty(json)) {
                     data = JSON.parseObject(json, HeartRateRealTimeData.class);
                 }
                 // On failure, or when parsing yields null, an empty object is sent instead. The

@@ -1,0 +1,8 @@
+package com.study.common.http;
+
+public interface HttpCallback<T> {
+
+    void onSuccess(T data);
+
+    void onFailure(ErrorMsg error);
+}
