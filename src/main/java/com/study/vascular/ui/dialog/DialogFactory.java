@@ -144,7 +144,7 @@ public class DialogFactory {
     /**
      * 注册隐私协议点击事件
      */
-    private static SpannableString buildPrivacyText(Activity activity, List<InformedConsent> consents) {
+    public static SpannableString buildPrivacyText(Activity activity, List<InformedConsent> consents) {
         String str1 = activity.getString(R.string.splash_dialog_str1);
         String str2 = activity.getString(R.string.splash_dialog_str_3);
         String str3 = activity.getString(R.string.splash_dialog_str_2);
