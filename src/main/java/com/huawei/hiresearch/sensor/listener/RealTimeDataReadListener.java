@@ -1,0 +1,8 @@
+package com.huawei.hiresearch.sensor.listener;
+
+/**
+ * 实时数据读取回调
+ */
+public interface RealTimeDataReadListener<T> extends RealTimeListener {
+    void onDataChange(T data);
+}
