@@ -649,8 +649,8 @@ public final class DataUploader {
                 this.bridgeDataProvider = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getBridgeDataProvider();
             }
             this.bridgeDataProvider.uploadWithAttachment(dataHR2, null, true)
-                    .observeOn(b.a.i.a_2.b())
-                    .subscribeOn(b.a.i.a_2.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(resp -> handleAttachmentResponse(uploadCallback, resp),err -> handleAttachmentError(uploadCallback, err));
         }
     }
@@ -777,8 +777,8 @@ public final class DataUploader {
         }
         final HiResearchBaseMetadata finalEcgFilterDataHR = ecgFilterDataHR;
         bridgeDataProvider2.uploadWithAttachment(ecgFilterDataHR, null, true)
-                .observeOn(b.a.i.a_2.b())
-                .subscribeOn(b.a.i.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(resp -> onEcgFilterUploaded(finalEcgFilterDataHR, ecgFilterData, index, resp), err -> onEcgFilterUploadFailed(finalEcgFilterDataHR, index, err));
     }
 
@@ -864,8 +864,8 @@ public final class DataUploader {
         }
         final HiResearchBaseMetadata finalPpgFilterDataHR = ppgFilterDataHR;
         bridgeDataProvider2.uploadWithAttachment(ppgFilterDataHR, null, true)
-                .observeOn(b.a.i.a_2.b())
-                .subscribeOn(b.a.i.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(resp -> onPpgFilterUploaded(finalPpgFilterDataHR, ppgFilterData, index, resp), err -> onPpgFilterUploadFailed(finalPpgFilterDataHR, index, err));
     }
 

@@ -36,7 +36,7 @@ public class AppStateManager {
         return stateFlagA;
     }
 
-    public static void setStateFlagA(boolean stateFlagA) {
+    public static void setManualConnect(boolean stateFlagA) {
         AppStateManager.stateFlagA = stateFlagA;
     }
 
@@ -50,7 +50,7 @@ public class AppStateManager {
         return stateFlagB;
     }
 
-    public static void setStateFlagB(boolean stateFlagB) {
+    public static void setConnectRequested(boolean stateFlagB) {
         AppStateManager.stateFlagB = stateFlagB;
     }
 

@@ -151,7 +151,7 @@ public class ParseConverter {
     /**
      * Reads the "_"-joined times written by saveDetectResult. String.split drops trailing empty
      * strings, so "1000_2000_" gives ["1000","2000"]. An empty preference gives [""], which
-     * reports onEmpty.
+     * reports onError.
      */
     private static void loadLegacyResultsSync(final DataCallback<List<DetectResult>> listener) {
         String resultsValue = PrefsUtils.getString("DETECT_RESULT", "");
@@ -162,7 +162,7 @@ public class ParseConverter {
         if (times == null || TextUtils.isEmpty(times[times.length - 1])) {
             LogUtils.i(TAG, " times[times.length - 1] is null ");
             if (listener != null) {
-                listener.onEmpty();
+                listener.onError();
             }
             return;
         }
@@ -184,7 +184,7 @@ public class ParseConverter {
         LogUtils.i(TAG, " saveLegacyData results " + results);
 
         if (listener != null) {
-            listener.onData(results);
+            listener.onSuccess(results);
         }
     }
 
@@ -211,7 +211,7 @@ public class ParseConverter {
             return;
         }
         if (listener != null) {
-            listener.onData(dayDetect);
+            listener.onSuccess(dayDetect);
         }
     }
 

@@ -8,6 +8,6 @@ import io.reactivex.schedulers.Schedulers;
 public final class IoTransformer implements ObservableTransformer {
     @Override
     public final ObservableSource apply(Observable upstream) {
-        return upstream.subscribeOn(Schedulers.b()).observeOn(Schedulers.b());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 }

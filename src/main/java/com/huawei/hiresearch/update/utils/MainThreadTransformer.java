@@ -9,6 +9,6 @@ import io.reactivex.schedulers.Schedulers;
 public final class MainThreadTransformer implements ObservableTransformer {
     @Override
     public final ObservableSource apply(Observable upstream) {
-        return upstream.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -103,7 +103,7 @@ public class GlobalDataCenter implements DeviceDataCenter {
         if (1 != connectState) {
             AppStateManager.setConnectState(connectState);
         }
-        EventBus.getDefault().d(device);
+        EventBus.getDefault().post(device);
     }
 
     private void removeFromStorage(String address) {

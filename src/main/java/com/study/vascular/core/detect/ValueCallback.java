@@ -8,7 +8,7 @@ interface ValueCallback<T> {
     /**
      * Reports failure of a stage as an integer error code.
      */
-    void onError3(int errorCode);
+    void onDetectError(int errorCode);
 
-    void onResult2(T v);
+    void feedItem(T v);
 }

@@ -4,10 +4,13 @@ import android.util.Log;
 
 import com.study.common.log.LogUtils;
 
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncOperationListener;
+
 /**
  * 数据库异步操作CallBack的适配器，
  */
-public class DbAsyncCallbackAdapter implements org.greenrobot.greendao.a.d_2 {
+public class DbAsyncCallbackAdapter implements AsyncOperationListener {
 
     private static final String TAG = "a";
 
@@ -18,19 +21,20 @@ public class DbAsyncCallbackAdapter implements org.greenrobot.greendao.a.d_2 {
     }
 
     /**
-     * With a null callback the completion is only logged. Otherwise h() picks the branch: true
-     * sends b() to onSuccess, false sends a() to onError and logs its stack trace.
+     * With a null callback the completion is only logged. Otherwise isCompletedSucessfully()
+     * picks the branch: true sends getResult() to onSuccess, false sends getThrowable() to onError
+     * and logs its stack trace.
      */
     @Override
-    public void a(org.greenrobot.greendao.a.b_2 asyncOperation) {
-        LogUtils.i("数据库异步操作完成->onAsyncOperationCompleted:"+asyncOperation.h());
+    public void onAsyncOperationCompleted(AsyncOperation asyncOperation) {
+        LogUtils.i("数据库异步操作完成->onAsyncOperationCompleted:"+asyncOperation.isCompletedSucessfully());
         if (null != callback) {
-            if (asyncOperation.h()) {
-                callback.onSuccess(asyncOperation.b());
+            if (asyncOperation.isCompletedSucessfully()) {
+                callback.onSuccess(asyncOperation.getResult());
                 LogUtils.i(TAG, "数据库异步操作成功");
             } else {
-                callback.onError(asyncOperation.a());
-                LogUtils.w(TAG, "数据库异步操作失败，" + Log.getStackTraceString(asyncOperation.a()));
+                callback.onError(asyncOperation.getThrowable());
+                LogUtils.w(TAG, "数据库异步操作失败，" + Log.getStackTraceString(asyncOperation.getThrowable()));
             }
         }
     }

@@ -24,7 +24,7 @@ import com.study.common.listener.LoginListener;
 import com.study.common.log.LogUtils;
 import com.study.vascular.R;
 import com.study.vascular.base.BaseFragment;
-import com.study.vascular.core.detect.DetectManager;
+import com.study.vascular.core.detect.DetectResultHelper;
 import com.study.vascular.manager.AppStateManager;
 import com.study.vascular.manager.ListenerRegistry;
 import com.study.vascular.manager.ParseConverter;
@@ -41,8 +41,8 @@ import com.study.vascular.ui.activity.WaveActivity;
 import com.study.vascular.ui.dialog.DialogUtils;
 import com.study.vascular.ui.mvp.presenter.DayDetectPresenter;
 import com.study.vascular.ui.mvp.presenter.DetectResultPresenter;
-import com.study.vascular.ui.fragment.result.DetectCase;
-import com.study.vascular.ui.fragment.result.DetectCaseFactory;
+import com.study.vascular.ui.fragment.result.ResultStyle;
+import com.study.vascular.ui.fragment.result.ResultStyleFactory;
 import com.study.vascular.ui.view.DashBoardView;
 import com.study.vascular.utils.ClickUtils;
 import com.study.vascular.utils.FormatUtils;
@@ -98,7 +98,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
     @BindView(R.id.cv_symptoms)
     CardView mCvSymptoms;
 
-    private DetectCase detectCase;
+    private ResultStyle detectCase;
     // 检测结果
     private DetectResult detectResult;
     // 今日检测数据
@@ -141,7 +141,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         // The bundle must come from newInstance. A missing "data" entry throws on getType() below.
         detectResult = buidle.getParcelable("data");
         fromType = buidle.getInt("from", 0);
-        detectCase = DetectCaseFactory.create(detectResult.getType());
+        detectCase = ResultStyleFactory.create(detectResult.getType());
 
         // Starts empty so that loadSymptomsReported and the selector always have a list to work
         // on.
@@ -158,7 +158,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         // before saveResult, so dayDetect is already set when the upload callback chains onto it.
         if (fromType == 2) {
             // 更新今日检测数据
-            dayDetect = DetectManager.getInstance().updateDayDetect(detectResult);
+            dayDetect = DetectResultHelper.getInstance().updateDayDetect(detectResult);
             // 保存到本地数据库
             DayDetectDb.getInstance().save(dayDetect);
             saveResult();
@@ -211,7 +211,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         // 设置结果背景和描述
         resultHeadLayout.setBackgroundResource(detectCase.getBackgroundRes());
 
-        resultDescription.setText(DetectManager.getInstance().getAdvise(mActivity, detectResult.getAdvise(),
+        resultDescription.setText(DetectResultHelper.getInstance().getAdvise(mActivity, detectResult.getAdvise(),
                 detectResult.getType()));
 
         // 设置按钮背景、文字

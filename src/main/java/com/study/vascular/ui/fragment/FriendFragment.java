@@ -125,7 +125,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
             NetworkUtils.showNetworkError(mActivity);
         } else {
             showLoading();
-            // Resume passes 0 and the add button passes 1. onFriendsLoaded applies the friend
+            // Resume passes 0 and the add button passes 1. onSuccess applies the friend
             // limit only when queryType is 1.
             friendQueryPresenter.queryFriends(currentAccountId, 0);
         }
@@ -165,7 +165,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     }
 
     @Override
-    public void onFriendsLoaded(List<UserInfoBean> data) {
+    public void onSuccess(List<UserInfoBean> data) {
         hideLoading();
         LogUtils.i(TAG, "查询结果 data " + data);
         // Cleared and refilled in place, since this is the list given to the adapter.

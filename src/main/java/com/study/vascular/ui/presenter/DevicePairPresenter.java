@@ -224,7 +224,7 @@ public class DevicePairPresenter extends DevicePairContract.BaseDevicePairPresen
     public void pairDevice(Activity activity) {
         device.setDeviceConnectState(5);
         AppStateManager.setConnectState(3);
-        DevicesManager.getInstance().pair(device, (code, result) -> onPairComplete(activity, code, result));
+        DevicesManager.getInstance().removeDevice(device, (code, result) -> onPairComplete(activity, code, result));
     }
 
     /**
@@ -232,7 +232,7 @@ public class DevicePairPresenter extends DevicePairContract.BaseDevicePairPresen
      * Bluetooth and API checks.
      */
     private void onPairComplete(Activity activity, int code, Object result) {
-        EventBus.getDefault().d(device);
+        EventBus.getDefault().post(device);
         checkBluetoothState(activity);
     }
 

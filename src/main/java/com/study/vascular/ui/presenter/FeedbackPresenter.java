@@ -188,7 +188,7 @@ public class FeedbackPresenter extends FeedbackContract.FeedbackBasePresenter {
             feedback.setLogFile(file.getPath());
             LogUtils.i(tag, "commit 没有文件");
         }
-        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(b.a.i.a_2.b()).subscribeOn(b.a.i.a_2.b())
+        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(this::handleUploadResponse, this::handleUploadError));
     }
 

@@ -1,0 +1,7 @@
+package com.huawei.hiresearch.bridge.model.bridge;
+
+/**
+ * Body of a HWMobileJoinIn request or answer of the research platform; no member is read or set in the app yet.
+ */
+public class HWMobileJoinIn {
+}

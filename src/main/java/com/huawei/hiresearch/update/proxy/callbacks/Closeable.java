@@ -1,0 +1,5 @@
+package com.huawei.hiresearch.update.proxy.callbacks;
+
+public interface Closeable {
+    void close();
+}

@@ -1,0 +1,7 @@
+package com.study.vascular.model;
+
+/**
+ * An item of the healthy news list.
+ */
+public class Article {
+}

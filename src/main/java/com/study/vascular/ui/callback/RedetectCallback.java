@@ -1,0 +1,5 @@
+package com.study.vascular.ui.callback;
+
+public interface RedetectCallback {
+    void onRedetect();
+}

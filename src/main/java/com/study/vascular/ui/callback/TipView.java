@@ -1,0 +1,5 @@
+package com.study.vascular.ui.callback;
+
+public interface TipView {
+    void updateTip(String tip);
+}

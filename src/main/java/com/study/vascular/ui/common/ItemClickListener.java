@@ -1,0 +1,5 @@
+package com.study.vascular.ui.common;
+
+public interface ItemClickListener<T> {
+    void onItemClick(T item);
+}
