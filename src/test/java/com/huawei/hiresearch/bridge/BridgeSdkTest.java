@@ -157,7 +157,7 @@ public class BridgeSdkTest {
     @Test
     public void joinThenQuitAndASecondQuitIsAnErrorAnswer() throws Exception {
         BridgeManager manager = signedIn("join", "openid-b");
-        HttpMessageDataResponse<JoinInfo> joined = await(manager.getStudyProjectProvider().join(new HWJoinInfo("openid-b", "token", "1")));
+        HttpMessageDataResponse<JoinInfo> joined = await(manager.getStudyProjectProvider().joinByHwAccountWithoutCode(new HWJoinInfo("openid-b", "token", "1")));
         assertTrue(joined.toString(), joined.getSuccess());
         assertEquals(manager.getAuthenticationProvider().getUserSessionInfo().getHealthCode(), joined.getData().getHealthCode());
 

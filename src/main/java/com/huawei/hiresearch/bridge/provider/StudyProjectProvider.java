@@ -36,7 +36,7 @@ public class StudyProjectProvider extends BaseProvider {
                 .map(InformedConsentsRet::getInformedConsents), HttpMessageDataResponse::new);
     }
 
-    public Observable<HttpMessageDataResponse<JoinInfo>> join(HWJoinInfo joinInfo) {
+    public Observable<HttpMessageDataResponse<JoinInfo>> joinByHwAccountWithoutCode(HWJoinInfo joinInfo) {
         return dataRequest(manager.getBridgeServiceApi().joinByHwAccountWithoutCode(joinInfo),
                 HttpMessageDataResponse::new);
     }

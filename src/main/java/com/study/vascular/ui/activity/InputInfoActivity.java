@@ -271,10 +271,11 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
         userInfo.setUserPhoto(avatarPath);// 用户头像路径
         userInfo.setPhoneNumber("");// 用户电话
         userInfo.setTime(System.currentTimeMillis());// 当前时间
-        // The study id and account are read at click time, not when the screen opens.
+        // The study id and account are read at click time, not when the screen opens. A relative
+        // gets an account id of its own, since the account id keys the stored profile.
         userInfo.setUserStudyId(UserManager.getInstance().getStudyId());
         LogUtils.i(TAG, " userStudyId " + userInfo.getUserStudyId());
-        userInfo.setAccountId(SharedPrefUtils.get("account"));
+        userInfo.setAccountId(mode == 1 ? SharedPrefUtils.get("account") : java.util.UUID.randomUUID().toString());
 
         // Any text other than the male label, empty included, is stored as 0. Next stays disabled
         // while sex is empty, though.

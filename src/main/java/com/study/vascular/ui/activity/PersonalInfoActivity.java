@@ -539,10 +539,10 @@ public class PersonalInfoActivity extends BaseActivity
         // current one.
         if (getAccountId().equals(UserManager.getInstance().getCurrentAccountId())) {
             UserManager.getInstance().updateUserInfo(userInfo);
-            EventBus.getDefault().d(new EventBusBean(6));
+            EventBus.getDefault().post(new EventBusBean(6));
         }
         if (accountType == 1) {
-            EventBus.getDefault().d(new EventBusBean(5));
+            EventBus.getDefault().post(new EventBusBean(5));
         }
         // Only text field edits set this flag, so a change of avatar alone is saved without this
         // upload.

@@ -362,7 +362,7 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
     private String getAdviceText() {
         String adviceString = "";
         // Only the text before the first "【" is kept. Without one, the whole advice is used.
-        String[] texts = DetectResultHelper.getInstance().getAdvice(this, result.getAdvise(), result.getType()).split("【");
+        String[] texts = DetectResultHelper.getInstance().getAdvise(this, result.getAdvise(), result.getType()).split("【");
         adviceString = texts[0];
         return adviceString;
     }

@@ -109,7 +109,7 @@ public class WaveActivity extends BaseActivity implements SensorDataCallback, Vi
         ));
 
         mEcgView.setDrawTimeSize(30);
-        mEcgView.reset();
+        mEcgView.clearCurve();
 
         mEcgOnlyView.setDrawTimeSize(30);
         mEcgOnlyView.reset();

@@ -152,7 +152,7 @@ public class ChangeUserDialog extends DialogFragment implements View.OnClickList
         if (ClickUtils.getInstance().isFastDoubleClick(v)) {
             return;
         }
-        LoginPresenter.getInstance(getActivity(), context).addAccount(UserInfoDb.getInstance().getCurrent().getUserStudyId(), 1);
+        LoginPresenter.create(getActivity(), context).insertWithTag(UserInfoDb.getInstance().getCurrent().getUserStudyId(), 1);
     }
 
     /**

@@ -132,8 +132,8 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         if (mActivity instanceof DetectNavigator) {
             navigator = (DetectNavigator) mActivity;
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -161,7 +161,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         // right-hand ones.
         mPrepareView.setImageAssetsFolder(handSide == 1 || handSide == -1 ? "images/0/" : "images/6/");
         mPrepareView.setAnimation(handSide == 1 || handSide == -1 ? "left_hand.json" : "right_hand.json");
-        mPrepareView.b();
+        mPrepareView.playAnimation();
     }
 
     private UserInfoBean getCurrentUser() {
@@ -179,7 +179,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
     private void saveUserInfo(UserInfoBean userInfoBean) {
         UserManager.getInstance().setUserInfo(userInfoBean);
         showCurrentUser();
-        EventBus.a().d(new EventBusBean(7));
+        EventBus.getDefault().post(new EventBusBean(7));
     }
 
     /**
@@ -232,7 +232,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
                 onStepCompleted(stepIndex);
             }
         };
-        mLavDetect.a(animationListener);
+        mLavDetect.addAnimatorListener(animationListener);
     }
 
     private void onStepCompleted(int completedStep) {
@@ -262,7 +262,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         String animPath = "data" + index + ".json";
         mLavDetect.setImageAssetsFolder("images/" + index + "/");
         mLavDetect.setAnimation(animPath);
-        mLavDetect.b();
+        mLavDetect.playAnimation();
     }
 
     private void showTip(int step) {
@@ -344,7 +344,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventUserThread(EventBusBean eventUserBean) {
         if (eventUserBean.getState() == 6) {
             showCurrentUser();
@@ -367,7 +367,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
             if (hidden) {
                 mPrepareView.clearAnimation();
             } else {
-                mPrepareView.b();
+                mPrepareView.playAnimation();
             }
         }
     }
@@ -402,7 +402,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
     public void onResume() {
         super.onResume();
         if (null != mPrepareView)
-            mPrepareView.b();
+            mPrepareView.playAnimation();
         refreshHandSide();
     }
 
@@ -470,9 +470,9 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         uiHandler.removeMessages(3);
         uiHandler.removeMessages(5);
         if (null != mLavDetect) {
-            mLavDetect.b(animationListener);
+            mLavDetect.removeAnimatorListener(animationListener);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
             // so they agree.
             PrefsUtils.putInt("devcie_state", 3);
             br.setDeviceConnectState(3);
-            EventBus.a().d(br);
+            EventBus.getDefault().post(br);
         }
     }
 
@@ -680,7 +680,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         setLayoutVisibility(mLlOverAnimation, View.VISIBLE);
         mLavOverAnimation.setImageAssetsFolder("images/overanimation/");
         mLavOverAnimation.setAnimation("overanimation.json");
-        mLavOverAnimation.b();
+        mLavOverAnimation.playAnimation();
         handler.postDelayed(this::onOverAnimationTimeout, 3000L);
     }
 

@@ -205,7 +205,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
         // database's current entry, and event 7 is posted.
         if (selectedUser.getAccountId().equals(UserManager.getInstance().getCurrentAccountId())) {
             UserManager.getInstance().setCurrentUser(UserInfoDb.getInstance().getCurrent());
-            EventBus.getDefault().d(new EventBusBean(7));
+            EventBus.getDefault().post(new EventBusBean(7));
         }
         // The flag is set before the upload, so the uploaded record carries effective = 2. Local
         // rows are deleted afterwards.
