@@ -75,6 +75,9 @@ public abstract class BaseFragment extends Fragment {
     public void loadData() {
     }
 
+    public void onExtraClick(View v) {
+    }
+
     public void releaseData() {
     }
 

@@ -1,10 +1,12 @@
 package com.study.vascular.manager;
 
+import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.study.common.callback.LoginCallback;
 import com.study.common.log.LogUtils;
+import com.study.vascular.utils.AppContext;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -62,14 +64,17 @@ public class ListenerRegistry {
     /**
      * Logs in with the account's health code, signing the user up on its first login. Without a
      * signed-in account there is nothing to log in with, and the login is reported as cancelled.
+     * Without a session set here (a new process), the one the research SDK stored is used.
      */
     public void startLogin() {
-        if (sessionInfo == null || sessionInfo.getHealthCode() == null) {
+        UserSessionInfo session = sessionInfo != null ? sessionInfo
+                : BridgeManager2.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo();
+        if (session == null || session.getHealthCode() == null) {
             LogUtils.i(TAG, "no session, login cancelled");
             notifyCancel();
             return;
         }
-        final String name = sessionInfo.getHealthCode();
+        final String name = session.getHealthCode();
         ParseUser.logInInBackground(name, name, (user, e) -> {
             if (e == null) {
                 notifySuccess();

@@ -21,12 +21,13 @@ public final class ActivityUtils {
     }
 
     /**
-     * A null bundle starts the screen without extras.
+     * The extras go under "bundle", where the screens read them; a null bundle starts the screen
+     * without extras.
      */
     public static void startActivity(Context context, Class<? extends Activity> clz, Bundle extras) {
         Intent intent = new Intent(context, clz);
         if (extras != null) {
-            intent.putExtras(extras);
+            intent.putExtra("bundle", extras);
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
