@@ -10,4 +10,4 @@ if ! curl -s -o /dev/null "http://127.0.0.1:$port/"; then
   nohup java -Dresearch.port=$port stubs/research-server/ResearchServer.java > target/research-server.log 2>&1 &
   for i in $(seq 1 30); do grep -q "listening" target/research-server.log 2>/dev/null && break; sleep 1; done
 fi
-mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
+mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dvascular.base_url=http://127.0.0.1:$port

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
     private static final int MAX_SCREENS = 10;
+    private static final int WAIT_STEPS = 40;
 
     @Test
     public void start() throws Exception {
@@ -44,13 +48,26 @@ public class AppLauncher {
         for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
             last = controller.get();
+            // Let the screen run as on a device (its timers, and the answers of the servers it asks),
+            // until it starts the next screen or a while has passed.
+            intent = null;
+            for (int step = 0; step < WAIT_STEPS && intent == null; step++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                intent = shadowOf(last).getNextStartedActivity();
+            }
             System.out.println("== " + cls.getName());
             for (String text : texts(last.getWindow().getDecorView())) {
                 System.out.println("   " + text);
             }
-            intent = shadowOf(last).getNextStartedActivity();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("   [dialog]");
+                for (String text : texts(dialog.getWindow().getDecorView())) {
+                    System.out.println("   " + text);
+                }
+            }
         }
         View root = last.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

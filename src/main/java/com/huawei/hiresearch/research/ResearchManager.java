@@ -9,16 +9,15 @@ import com.huawei.hiresearch.research.provider.ArticleProvider;
  */
 public class ResearchManager {
     private final ResearchConfig config;
-    private ArticleProvider articleProvider;
 
     ResearchManager(ResearchConfig config) {
         this.config = config;
     }
 
-    public synchronized ArticleProvider getArticleProvider() {
-        if (articleProvider == null) {
-            articleProvider = new ArticleProvider(BridgeManager2.getInstance(config.getProjectCode()));
-        }
-        return articleProvider;
+    /**
+     * Over the project's current BridgeManager, so a new BridgeManager2.init for the project is followed.
+     */
+    public ArticleProvider getArticleProvider() {
+        return new ArticleProvider(BridgeManager2.getInstance(config.getProjectCode()));
     }
 }
