@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +39,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // The host plays a phone of the brand the app is made for (SplashActivity goes on only there).
+        ShadowBuild.setBrand("HUAWEI");
         Intent intent = BaseApp.getContext().getPackageManager()
                 .getLaunchIntentForPackage(BaseApp.getContext().getPackageName());
         if (intent == null) {
