@@ -15,7 +15,6 @@ public class MultiImageSelector {
 
     public static final String EXTRA_RESULT = "select_result";
 
-    private boolean showCamera = true;
     private int maxCount = 9;
     private boolean single;
     private ArrayList<String> originData;
@@ -27,8 +26,10 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
+    /**
+     * The stand-in has no camera row, so this changes nothing.
+     */
     public MultiImageSelector showCamera(boolean show) {
-        showCamera = show;
         return this;
     }
 
@@ -52,7 +53,6 @@ public class MultiImageSelector {
 
     public void start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
-        intent.putExtra("show_camera", showCamera);
         intent.putExtra("max_select_count", maxCount);
         intent.putExtra("single", single);
         intent.putStringArrayListExtra("default_list", originData);

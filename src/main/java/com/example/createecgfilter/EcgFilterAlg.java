@@ -1,13 +1,10 @@
 package com.example.createecgfilter;
 
-import android.util.Log;
-
 /**
- * JNI binding of the ECG filter, whose methods are all static natives.
+ * JNI binding of the ECG filter: its calls are static natives; the library loads with the class.
  */
 public class EcgFilterAlg {
 
-    private static final String TAG = EcgFilterAlg.class.getSimpleName();
     private static volatile EcgFilterAlg instance = null;
 
     private EcgFilterAlg() {
@@ -35,7 +32,6 @@ public class EcgFilterAlg {
 
     static {
         System.loadLibrary("EcgFilterAlg");
-        Log.d(TAG, "loadLibrary success.");
     }
 
 }

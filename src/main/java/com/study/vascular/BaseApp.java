@@ -9,9 +9,11 @@ import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.research.ResearchManager2;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.parse.Parse;
+import com.study.common.statistics.StatisticsManager;
 import com.study.vascular.core.connect.DevicesManager;
 import com.study.vascular.manager.ActivityStack;
 import com.study.vascular.manager.CrashHandler;
+import com.study.vascular.model.statistics.HwAnalyticsService;
 import com.study.vascular.persistence.dao.DbManager;
 import com.study.vascular.utils.AppContext;
 
@@ -50,6 +52,7 @@ public class BaseApp extends Application {
         ResearchManager2.init(this);
         ResearchManager2.getInstance().addStudyProject(new ResearchConfig(AppContext.PROJECT_CODE));
         CrashHandler.getInstance().init2(this);
+        StatisticsManager.getInstance().addChannel(new HwAnalyticsService(this));
         // ActivityStack holds the open screens, so exitApp can finish them all.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

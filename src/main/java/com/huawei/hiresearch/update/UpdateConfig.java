@@ -1,24 +1,18 @@
 package com.huawei.hiresearch.update;
 
 /**
- * What the app asked of the update: its id and channel, whether a downloaded version installs at once,
+ * What the app asked of the update: its channel, whether a downloaded version installs at once,
  * and the colour (a colour resource) the update's notification is drawn in.
  */
 public class UpdateConfig {
-    private final String appId;
     private final String appChannel;
     private final boolean autoInstall;
     private final int themeColor;
 
-    UpdateConfig(String appId, String appChannel, boolean autoInstall, int themeColor) {
-        this.appId = appId;
+    UpdateConfig(String appChannel, boolean autoInstall, int themeColor) {
         this.appChannel = appChannel;
         this.autoInstall = autoInstall;
         this.themeColor = themeColor;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public String getAppChannel() {

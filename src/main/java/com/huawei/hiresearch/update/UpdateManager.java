@@ -30,7 +30,7 @@ public class UpdateManager implements IUpdateVersionInstall {
 
     private UpdateManager(Builder builder) {
         activity = builder.activity;
-        config = new UpdateConfig(builder.appId, builder.appChannel, builder.autoInstall, builder.themeColor);
+        config = new UpdateConfig(builder.appChannel, builder.autoInstall, builder.themeColor);
         versionCheck = builder.versionCheck;
     }
 
@@ -80,15 +80,16 @@ public class UpdateManager implements IUpdateVersionInstall {
 
     public static class Builder {
         private final Activity activity;
-        private final String appId;
         private final String appChannel;
         private boolean autoInstall;
         private int themeColor;
         private IUpdateVersionCheck versionCheck;
 
+        /**
+         * appId is not kept: the app's version check asks with its own.
+         */
         public Builder(Activity activity, String appId, String appChannel) {
             this.activity = activity;
-            this.appId = appId;
             this.appChannel = appChannel;
         }
 

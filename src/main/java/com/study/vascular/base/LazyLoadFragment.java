@@ -28,7 +28,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     private void loadOnce() {
-        if (!loaded && isLazyLoad() && !isHidden() && getView() != null) {
+        if (!loaded && !isHidden() && getView() != null) {
             loaded = true;
             loadData();
         }

@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Turns a measurement's raw device packets into the research platform's original-data records. The
@@ -29,42 +30,34 @@ final class PpgFilterDataEncoder {
     }
 
     static AccDataForHiResearch createAccData(List<RawData> list, DetectOriginal original) {
-        List<Integer> samples = new ArrayList<>();
-        if (list != null) {
-            for (RawData data : list) {
-                if (data.accData != null) {
-                    samples.addAll(data.accData);
-                }
-            }
-        }
-        String path = writeFile("upload_acc_", samples, original.getAccStartTime());
+        String path = writeFile("upload_acc_", samples(list, data -> data.accData), original.getAccStartTime());
         return path == null ? null : new AccDataForHiResearch(original.getAccStartTime(), original.getGroupId(), path);
     }
 
     static EcgDataForHiResearch createEcgData(List<RawData> list, DetectOriginal original) {
-        List<Integer> samples = new ArrayList<>();
-        if (list != null) {
-            for (RawData data : list) {
-                if (data.ecgData != null) {
-                    samples.addAll(data.ecgData);
-                }
-            }
-        }
-        String path = writeFile("upload_ecg_", samples, original.getEcgStartTime());
+        String path = writeFile("upload_ecg_", samples(list, data -> data.ecgData), original.getEcgStartTime());
         return path == null ? null : new EcgDataForHiResearch(original.getEcgStartTime(), original.getGroupId(), path);
     }
 
     static PpgDataForHiResearch createPpgData(List<RawData> list, DetectOriginal original) {
+        String path = writeFile("upload_ppg_", samples(list, data -> data.ppgData), original.getPpgStartTime());
+        return path == null ? null : new PpgDataForHiResearch(original.getPpgStartTime(), original.getGroupId(), path);
+    }
+
+    /**
+     * The samples of one channel, packet after packet.
+     */
+    private static List<Integer> samples(List<RawData> list, Function<RawData, List<Integer>> channel) {
         List<Integer> samples = new ArrayList<>();
         if (list != null) {
             for (RawData data : list) {
-                if (data.ppgData != null) {
-                    samples.addAll(data.ppgData);
+                List<Integer> values = channel.apply(data);
+                if (values != null) {
+                    samples.addAll(values);
                 }
             }
         }
-        String path = writeFile("upload_ppg_", samples, original.getPpgStartTime());
-        return path == null ? null : new PpgDataForHiResearch(original.getPpgStartTime(), original.getGroupId(), path);
+        return samples;
     }
 
     private static String writeFile(String prefix, List<Integer> samples, long time) {

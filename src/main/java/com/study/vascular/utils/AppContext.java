@@ -3,13 +3,13 @@ package com.study.vascular.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.study.common.utils.FileUtils;
 import com.study.vascular.BaseApp;
 
-import java.io.File;
-
 /**
- * Values the app reads about its study project. Each comes from a system property (vascular.*)
- * and falls back to the default given here; the platform address defaults to the loopback.
+ * Values the app reads about its study project. The settings come from system properties
+ * (vascular.*) and fall back to the defaults given here; the platform address defaults to the
+ * loopback.
  */
 public final class AppContext {
     private AppContext() {
@@ -25,7 +25,7 @@ public final class AppContext {
     public static final Context context = BaseApp.getContext();
     // The log folder is "xlogs" in the app's files folder (external when there is one), where the
     // feedback upload collects it.
-    public static final String logDir = context == null ? null : filesDir(context) + "/xlogs";
+    public static final String logDir = context == null ? null : FileUtils.getAppFilesPath(context) + "/xlogs";
 
     private static final String EVENT_PREFIX = setting("vascular.event_prefix", "");
 
@@ -35,11 +35,6 @@ public final class AppContext {
 
     public static String getEventPrefix() {
         return EVENT_PREFIX;
-    }
-
-    private static String filesDir(Context context) {
-        File dir = context.getExternalFilesDir(null);
-        return (dir != null ? dir : context.getFilesDir()).getPath();
     }
 
     private static String setting(String key, String def) {

@@ -75,16 +75,15 @@ public final class DataSaver {
         write(name + ".txt", data, false);
     }
 
-    private boolean write(String name, String data, boolean append) {
+    private void write(String name, String data, boolean append) {
         File dir = new File(BaseApp.getContext().getFilesDir(), DIR);
         if (!dir.exists() && !dir.mkdirs()) {
-            return false;
+            return;
         }
         try (FileOutputStream out = new FileOutputStream(new File(dir, name), append)) {
             out.write(String.valueOf(data).getBytes(Charset.forName("UTF-8")));
-            return true;
         } catch (IOException e) {
-            return false;
+            // the data of this measurement is not kept
         }
     }
 }

@@ -34,7 +34,6 @@ public final class ImageFileUtils {
     }
 
     public static boolean deleteFile(Context context, String path) {
-        File file = new File(path);
-        return file.isFile() && file.delete();
+        return FileUtils.deleteFile(path);
     }
 }

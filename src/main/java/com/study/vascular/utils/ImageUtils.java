@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Pictures of the app: avatars read from and written to files, and a screen part drawn to a
@@ -49,15 +47,7 @@ public final class ImageUtils {
      * target, or null when the picture cannot be read or written.
      */
     public File compressTo(String srcPath, File target) {
-        Bitmap bitmap = decodeBitmap(srcPath);
-        if (bitmap == null) {
-            return null;
-        }
-        try (FileOutputStream out = new FileOutputStream(target)) {
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) ? target : null;
-        } catch (IOException e) {
-            return null;
-        }
+        return FileUtils.decodeImage(target.getPath(), srcPath) != null ? target : null;
     }
 
     /**

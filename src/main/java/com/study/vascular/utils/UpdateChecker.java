@@ -7,7 +7,6 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.Gson;
 import com.huawei.hiresearch.update.UpdateConfig;
 import com.huawei.hiresearch.update.UpdateManager;
 import com.huawei.hiresearch.update.exceptions.UpdateException;
@@ -72,7 +71,7 @@ public class UpdateChecker implements IUpdateVersionCheck, IUpdateVersionFailure
                         handler.post(() -> UpdateChecker.this.onFailure(e));
                         return;
                     }
-                    DownloadInfo info = new Gson().fromJson(body.string(), DownloadInfo.class);
+                    DownloadInfo info = JsonUtils.getGson().fromJson(body.string(), DownloadInfo.class);
                     handler.post(() -> onVersion(manager, info));
                 }
             }

@@ -87,7 +87,7 @@ public class BridgeSdkTest {
         return result.get();
     }
 
-    /** A sign-in view that records each call as "method:argument". */
+    /** A sign-in view that records each call: the result it gets, or a message as "method:message". */
     private static final class SignInRecorder implements SignInContract2.SignInView {
         final List<Object> calls = new ArrayList<>();
 

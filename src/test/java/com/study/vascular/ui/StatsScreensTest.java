@@ -110,7 +110,7 @@ public class StatsScreensTest {
 
     /** Waits until the async query has reached the labels (the chart posts its selection). */
     private static void awaitText(FragmentActivity activity, int id, String expected) throws InterruptedException {
-        for (int i = 0; i < 300 && !expected.equals(text(activity, id)); i++) {
+        for (int i = 0; i < 2000 && !expected.equals(text(activity, id)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -235,10 +235,11 @@ public class StatsScreensTest {
         EventBus.getDefault().post(new EventBusBean(7));
 
         String quarter = "Last 3 months: 3 measurements, average 7.0 m/s, highest 8.0 m/s, lowest 6.0 m/s";
+        String advice = String.format(host.getString(R.string.advice_soft_3), host.getString(R.string.result_scope_standard_1));
         awaitText(host, R.id.tv_recently_total, quarter);
+        awaitText(host, R.id.temp, advice);
         assertEquals(quarter, text(host, R.id.tv_recently_total));
-        assertEquals(String.format(host.getString(R.string.advice_soft_3), host.getString(R.string.result_scope_standard_1)),
-                text(host, R.id.temp));
+        assertEquals(advice, text(host, R.id.temp));
         assertEquals("PWV is 8.0 m/s", text(host, R.id.tv_home_rate));
         assertEquals("PR 70 bpm", text(host, R.id.tv_home_pulse));
     }

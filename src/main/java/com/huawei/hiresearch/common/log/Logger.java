@@ -13,10 +13,6 @@ public final class Logger {
     /**
      * @param method 打日志的方法名，写在消息前
      */
-    public static void i(String tag, String method, String msg) {
-        Log.i(tag, method + ": " + msg);
-    }
-
     public static void w(String tag, String method, String msg) {
         Log.w(tag, method + ": " + msg);
     }

@@ -17,16 +17,8 @@ public class DetectSpecial {
 
     private int number;
 
-    public long getTime() {
-        return time;
-    }
-
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public float getFirst() {
-        return first;
     }
 
     public void setFirst(float first) {

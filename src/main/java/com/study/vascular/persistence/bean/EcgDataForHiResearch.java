@@ -16,9 +16,6 @@ public class EcgDataForHiResearch extends HiResearchBaseMetadata {
     @HiResearchAttachmentField(name = "originData")
     private String ecg;
 
-    public EcgDataForHiResearch() {
-    }
-
     /**
      * As in PpgDataForHiResearch, the accountId is stored as the group id.
      */
@@ -30,9 +27,5 @@ public class EcgDataForHiResearch extends HiResearchBaseMetadata {
 
     public String getEcg() {
         return ecg;
-    }
-
-    public void setEcg(String ecg) {
-        this.ecg = ecg;
     }
 }

@@ -31,8 +31,8 @@ public class EcgFilterDataHR extends HiResearchBaseMetadata {
     private String ecgFilterData;
 
     /**
-     * Every new instance starts with a fresh group id. Both createEcgFilterDataHR and the release
-     * response overwrite it.
+     * Every new instance starts with a fresh group id; createEcgFilterDataHR and the query
+     * responses overwrite it.
      */
     public EcgFilterDataHR() {
         setGroupid(GroupIdUtils.createGroupId());
@@ -58,10 +58,6 @@ public class EcgFilterDataHR extends HiResearchBaseMetadata {
     public void setEcgFilterData(String ecgFilterData) {
 
         this.ecgFilterData = ecgFilterData;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public void setKey(String key) {
@@ -98,18 +94,14 @@ public class EcgFilterDataHR extends HiResearchBaseMetadata {
         ecgFilterDataHR.setTime(ecgBean.getTime());
         ecgFilterDataHR.setAccountId(ecgBean.getAccountId());
         ecgFilterDataHR.setKey(ecgBean.getKey());
-        // Raw data is replaced below by the temporary file path. Every failure path returns null,
-        // so this raw value is never returned.
-        ecgFilterDataHR.setEcgFilterData(ecgBean.getEcgData());
         ecgFilterDataHR.setGroupid(ecgBean.getGroupId());
 
         //创建临时文件，上传时以文件路径代替数据
         String fileName = "upload_ecg_filter_data_" + ecgBean.getTime();
-        File file = null;
         try {
             // createTempFile adds a unique suffix, so beans with the same time never overwrite
             // each other's files.
-            file = File.createTempFile(fileName, null, Utils.getApp().getCacheDir());
+            File file = File.createTempFile(fileName, null, Utils.getApp().getCacheDir());
             // The file holds the data encoded together with the record time, not the raw JSON
             // text.
             String ecgData = DataEncoder.encode(ecgBean.getEcgData(), ecgBean.getTime());

@@ -1,6 +1,5 @@
 package com.study.vascular.ui.activity;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,9 +59,5 @@ public class AgreementsActivity extends BaseActivity {
             });
         }
         llAgreements.addView(row);
-    }
-
-    @Override
-    public void initData(Intent intent) {
     }
 }

@@ -104,7 +104,7 @@ public class DevicePairDetailActivity extends BaseActivity
     }
 
     /**
-     * Confirming asks for the wear permissions, as the device page does.
+     * Confirming only stops the device scan, as on the device page.
      */
     @Override
     public void showAuthorization(int code) {

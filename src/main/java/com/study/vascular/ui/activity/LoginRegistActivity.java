@@ -149,7 +149,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements LoginCallba
             LogUtils.i(TAG, "onCheckSignInProject isSignIn is false " + getString(R.string.base_no_network));
             return;
         }
-        // The session is set before the upload task starts, and listener key 5 is registered
+        // The session is set before the login starts, and listener key 5 is registered
         // afterwards.
         ListenerRegistry.getInstance().setSessionInfo(sessionInfo).startLogin();
         startHmsSignIn();

@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements LoginCallback, SaveCal
 
 	@Override
 	public void onSessionExpired(int uploadState) {
-		// Key 10 is registered before the upload starts, so the Parse login callbacks reach this
+		// Key 10 is registered before the login starts, so the Parse login callbacks reach this
 		// activity.
 		registerNetworkListener();
 		ListenerRegistry.getInstance().startLogin();

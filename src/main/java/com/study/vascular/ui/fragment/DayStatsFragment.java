@@ -264,7 +264,7 @@ public class DayStatsFragment extends StatsFragment implements LoginCallback, St
 
     @Override
     public void onSessionInvalid() {
-        // Registers before calling login() so the onParseLogin* callbacks can reach this fragment.
+        // Registers before calling startLogin() so the onParseLogin* callbacks can reach this fragment.
         ListenerRegistry.getInstance().register(this, 8);
         ListenerRegistry.getInstance().startLogin();
     }

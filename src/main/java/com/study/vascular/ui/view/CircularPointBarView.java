@@ -33,10 +33,6 @@ public class CircularPointBarView extends View {
         }
     };
 
-    public CircularPointBarView(Context context) {
-        super(context);
-    }
-
     public CircularPointBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

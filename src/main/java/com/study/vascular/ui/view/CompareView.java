@@ -19,16 +19,11 @@ public class CompareView extends View {
 
     private static final int MIN_AGE = 20;
     private static final int MAX_AGE = 80;
-    private static final float MAX_VELOCITY = 20f;
 
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private PWVData[] references;
     private DetectResult point;
-
-    public CompareView(Context context) {
-        this(context, null);
-    }
 
     public CompareView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -57,7 +52,7 @@ public class CompareView extends View {
         float top = getPaddingTop() + margin;
         float bottom = getHeight() - getPaddingBottom() - margin;
         float xScale = (right - left) / (MAX_AGE - MIN_AGE);
-        float yScale = (bottom - top) / MAX_VELOCITY;
+        float yScale = (bottom - top) / PulseVelocityView.MAX_VELOCITY;
         linePaint.setColor(PulseVelocityView.COLOR_AXIS);
         canvas.drawLine(left, bottom, right, bottom, linePaint);
         canvas.drawLine(left, top, left, bottom, linePaint);
@@ -80,7 +75,7 @@ public class CompareView extends View {
         }
         if (point != null) {
             int age = Math.max(MIN_AGE, Math.min(MAX_AGE, point.getAge()));
-            float velocity = Math.min(point.getVelocity(), MAX_VELOCITY);
+            float velocity = Math.min(point.getVelocity(), PulseVelocityView.MAX_VELOCITY);
             pointPaint.setColor(PulseVelocityView.colorOf(point.getType()));
             canvas.drawCircle(left + (age - MIN_AGE) * xScale, bottom - velocity * yScale, DisplayUtils.dpToPx(5), pointPaint);
         }

@@ -20,10 +20,6 @@ public class CustomTabView extends LinearLayout {
     private final TextView textView;
     private final View bottomLine;
 
-    public CustomTabView(Context context) {
-        this(context, null);
-    }
-
     public CustomTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -20,18 +20,12 @@ import com.study.vascular.utils.DisplayUtils;
  */
 public class DashBoardView extends View {
 
-    private static final float MAX_VELOCITY = 20f;
-
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint needlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private DetectResult result;
     private PWVData pwvData;
-
-    public DashBoardView(Context context) {
-        this(context, null);
-    }
 
     public DashBoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,17 +53,17 @@ public class DashBoardView extends View {
         float cy = getHeight() - stroke / 2f;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
         if (pwvData == null) {
-            drawBand(canvas, 0, MAX_VELOCITY, PulseVelocityView.COLOR_AXIS);
+            drawBand(canvas, 0, PulseVelocityView.MAX_VELOCITY, PulseVelocityView.COLOR_AXIS);
         } else {
             drawBand(canvas, 0, pwvData.getLowerLimit(), PulseVelocityView.COLOR_SOFT);
             drawBand(canvas, pwvData.getLowerLimit(), pwvData.getHeightLimit(), PulseVelocityView.COLOR_LITTLE_HARD);
-            drawBand(canvas, pwvData.getHeightLimit(), MAX_VELOCITY, PulseVelocityView.COLOR_HARD);
+            drawBand(canvas, pwvData.getHeightLimit(), PulseVelocityView.MAX_VELOCITY, PulseVelocityView.COLOR_HARD);
         }
         if (result == null) {
             return;
         }
-        float velocity = Math.max(0, Math.min(result.getVelocity(), MAX_VELOCITY));
-        double angle = Math.PI * (1 - velocity / MAX_VELOCITY);
+        float velocity = Math.max(0, Math.min(result.getVelocity(), PulseVelocityView.MAX_VELOCITY));
+        double angle = Math.PI * (1 - velocity / PulseVelocityView.MAX_VELOCITY);
         float outer = radius - stroke * 1.5f;
         float inner = radius * 0.55f;
         float cos = (float) Math.cos(angle);
@@ -81,9 +75,9 @@ public class DashBoardView extends View {
     }
 
     private void drawBand(Canvas canvas, float from, float to, int color) {
-        from = Math.max(0, Math.min(from, MAX_VELOCITY));
-        to = Math.max(from, Math.min(to, MAX_VELOCITY));
+        from = Math.max(0, Math.min(from, PulseVelocityView.MAX_VELOCITY));
+        to = Math.max(from, Math.min(to, PulseVelocityView.MAX_VELOCITY));
         arcPaint.setColor(color);
-        canvas.drawArc(oval, 180 + 180 * from / MAX_VELOCITY, 180 * (to - from) / MAX_VELOCITY, false, arcPaint);
+        canvas.drawArc(oval, 180 + 180 * from / PulseVelocityView.MAX_VELOCITY, 180 * (to - from) / PulseVelocityView.MAX_VELOCITY, false, arcPaint);
     }
 }

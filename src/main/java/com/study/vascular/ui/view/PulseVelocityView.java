@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PulseVelocityView extends View {
 
-    private static final float MAX_VELOCITY = 20f;
+    static final float MAX_VELOCITY = 20f;
     static final int COLOR_SOFT = Color.parseColor("#2FB57C");
     static final int COLOR_LITTLE_HARD = Color.parseColor("#F5A623");
     static final int COLOR_HARD = Color.parseColor("#E5484D");
@@ -45,10 +45,6 @@ public class PulseVelocityView extends View {
     private float average;
     private int selected = -1;
     private OnSelectChangedListener listener;
-
-    public PulseVelocityView(Context context) {
-        this(context, null);
-    }
 
     public PulseVelocityView(Context context, AttributeSet attrs) {
         super(context, attrs);

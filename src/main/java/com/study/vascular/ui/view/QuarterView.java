@@ -18,16 +18,10 @@ import java.util.List;
  */
 public class QuarterView extends View {
 
-    private static final float MAX_VELOCITY = 20f;
-
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint pointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private List<DetectResult> results;
     private float average;
-
-    public QuarterView(Context context) {
-        this(context, null);
-    }
 
     public QuarterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,12 +47,12 @@ public class QuarterView extends View {
         float right = getWidth() - getPaddingRight() - margin;
         float top = getPaddingTop() + margin;
         float bottom = getHeight() - getPaddingBottom() - margin;
-        float scale = (bottom - top) / MAX_VELOCITY;
+        float scale = (bottom - top) / PulseVelocityView.MAX_VELOCITY;
         linePaint.setPathEffect(null);
         linePaint.setColor(PulseVelocityView.COLOR_AXIS);
         canvas.drawLine(left, bottom, right, bottom, linePaint);
         if (average > 0) {
-            float y = bottom - Math.min(average, MAX_VELOCITY) * scale;
+            float y = bottom - Math.min(average, PulseVelocityView.MAX_VELOCITY) * scale;
             linePaint.setPathEffect(new DashPathEffect(new float[]{10f, 6f}, 0));
             linePaint.setColor(PulseVelocityView.COLOR_SOFT);
             canvas.drawLine(left, y, right, y, linePaint);
@@ -74,7 +68,7 @@ public class QuarterView extends View {
         for (int i = 0; i < results.size(); i++) {
             DetectResult result = results.get(i);
             float x = results.size() > 1 ? left + i * step : (left + right) / 2;
-            float y = bottom - Math.min(result.getVelocity(), MAX_VELOCITY) * scale;
+            float y = bottom - Math.min(result.getVelocity(), PulseVelocityView.MAX_VELOCITY) * scale;
             if (i > 0) {
                 canvas.drawLine(lastX, lastY, x, y, linePaint);
             }

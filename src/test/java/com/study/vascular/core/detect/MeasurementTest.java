@@ -128,12 +128,16 @@ public class MeasurementTest {
     }
 
     /**
-     * Runs the main looper in 10 ms steps, as the measurement's threads run, until done holds (20 s at most).
+     * Runs the main looper with its clock following the wall clock, as the measurement's threads run,
+     * until done holds (2000 steps of at least 10 ms).
      */
     private static void await(BooleanSupplier done) throws InterruptedException {
+        long last = System.nanoTime();
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
         }
         assertTrue(done.getAsBoolean());
     }

@@ -23,8 +23,4 @@ public class UploadFileMetadata {
         this.metaType = metaType;
         this.systemMeta = systemMeta;
     }
-
-    public String getName() {
-        return name;
-    }
 }

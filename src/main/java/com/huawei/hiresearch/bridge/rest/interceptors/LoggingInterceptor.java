@@ -16,9 +16,6 @@ public class LoggingInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        if (chain == null) {
-            throw new IOException("chain is empty");
-        }
         Request request = chain.request();
         long start = System.nanoTime();
         Response response;

@@ -23,9 +23,6 @@ public class SessionAuthenticator implements AuthenticatorInterceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        if (chain == null) {
-            throw new IOException("chain is empty");
-        }
         Request request = chain.request();
         UserSessionInfo session = authenticationProvider.getUserSessionInfo();
         if (session != null && session.getSessionToken() != null) {

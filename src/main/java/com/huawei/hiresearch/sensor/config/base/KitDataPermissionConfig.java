@@ -4,20 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 申请授权的 Kit 数据类型（读、写），重复的类型只申请一次
+ * 申请读授权的 Kit 数据类型，重复的类型只申请一次；不申请写授权
  */
 public class KitDataPermissionConfig {
     private final List<Integer> read = new ArrayList<>();
 
-    private final List<Integer> write = new ArrayList<>();
-
     public KitDataPermissionConfig addRead(int... types) {
         add(read, types);
-        return this;
-    }
-
-    public KitDataPermissionConfig addWrite(int... types) {
-        add(write, types);
         return this;
     }
 
@@ -27,7 +20,6 @@ public class KitDataPermissionConfig {
     public KitDataPermissionConfig build() {
         KitDataPermissionConfig config = new KitDataPermissionConfig();
         config.read.addAll(read);
-        config.write.addAll(write);
         return config;
     }
 
@@ -36,7 +28,7 @@ public class KitDataPermissionConfig {
     }
 
     public int[] getWrite() {
-        return toArray(write);
+        return new int[0];
     }
 
     private static void add(List<Integer> list, int[] types) {

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.sensor.model.bean.device;
 
 /**
- * 已连接的穿戴设备
+ * 已配对的穿戴设备
  */
 public class WearDeviceInfo {
     private String deviceUuid;
