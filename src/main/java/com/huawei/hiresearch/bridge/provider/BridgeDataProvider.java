@@ -1,9 +1,8 @@
 package com.huawei.hiresearch.bridge.provider;
 
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.dataupload.DataUploadAssumedInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.RealUploadedInfo;
@@ -150,25 +149,17 @@ public class BridgeDataProvider extends BaseProvider {
             if (schema == null) {
                 throw new IllegalArgumentException(metadata.getClass().getName() + " has no HiResearchMetadata");
             }
-            Gson gson = new Gson();
+            // fastjson, as the model is written for it (@JSONField names, enum and unit texts)
+            SimplePropertyPreFilter filter = new SimplePropertyPreFilter();
             if (withAttachments) {
-                gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
-                    @Override
-                    public boolean shouldSkipField(FieldAttributes f) {
-                        return f.getAnnotation(HiResearchAttachmentField.class) != null;
-                    }
-
-                    @Override
-                    public boolean shouldSkipClass(Class<?> clazz) {
-                        return false;
-                    }
-                }).create();
                 for (Class<?> type = metadata.getClass(); type != null; type = type.getSuperclass()) {
                     for (Field field : type.getDeclaredFields()) {
                         HiResearchAttachmentField attachment = field.getAnnotation(HiResearchAttachmentField.class);
                         if (attachment == null) {
                             continue;
                         }
+                        JSONField json = field.getAnnotation(JSONField.class);
+                        filter.getExcludes().add(json != null && !json.name().isEmpty() ? json.name() : field.getName());
                         field.setAccessible(true);
                         Object path = field.get(metadata);
                         if (path != null && !path.toString().isEmpty()) {
@@ -179,7 +170,7 @@ public class BridgeDataProvider extends BaseProvider {
                     }
                 }
             }
-            content = gson.toJson(metadata).getBytes(StandardCharsets.UTF_8);
+            content = JSON.toJSONString(metadata, filter).getBytes(StandardCharsets.UTF_8);
             dataFile = new UploadFileMetadata(name != null ? name : schema.name(), schema.version(), schema.metaType(),
                     schema.isSystemMeta(), content.length, md5(content));
         }
