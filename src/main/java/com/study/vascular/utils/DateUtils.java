@@ -108,6 +108,13 @@ public final class DateUtils {
         return calendar.getTimeInMillis();
     }
 
+    public static long getMonthEnd(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getMonthStart(millis));
+        calendar.add(Calendar.MONTH, 1);
+        return calendar.getTimeInMillis() - 1;
+    }
+
     public static long getYearStart(long millis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);

@@ -162,22 +162,29 @@ public class StatsScreensTest {
     }
 
     /**
-     * The year merges the records of one day into that day's average; its max, min and average
-     * are over every record. The selected month shows the value of the day at its start.
+     * The year merges the days of a month into that month's average; its highest and lowest are
+     * the days' own max and min. The selected month shows its average.
      */
     @Test
-    public void yearMergesEachDayAndSummarisesEveryRecord() throws Exception {
-        DayDetectDb.getInstance().saveAll(Arrays.asList(
-                dayDetect(day(2023, 1, 1), 6.0f, 1),
-                dayDetect(day(2023, 1, 1) + 43200000L, 8.0f, 1),
-                dayDetect(day(2023, 5, 1), 10.0f, 1),
-                dayDetect(day(2024, 1, 1), 3.0f, 1)));
+    public void yearMergesEachMonthAndSummarisesEveryRecord() throws Exception {
+        DayDetect twoOfDecember = dayDetect(day(2023, 12, 3), 8.1f, 2);
+        twoOfDecember.setMax(9.0f);
+        twoOfDecember.setMin(7.2f);
+        DayDetect twoMoreOfDecember = dayDetect(day(2023, 12, 12), 7.65f, 2);
+        twoMoreOfDecember.setMax(8.5f);
+        twoMoreOfDecember.setMin(6.8f);
+        DayDetectDb.getInstance().saveAll(Arrays.asList(dayDetect(day(2023, 11, 20), 5.5f, 1),
+                twoOfDecember, twoMoreOfDecember, dayDetect(day(2024, 1, 1), 3.0f, 1)));
 
-        FragmentActivity year = show(new YearStatsFragment(), day(2023, 1, 15));
-        awaitText(year, R.id.tv_avg_pwv, "8.0m/s");
+        FragmentActivity year = show(new YearStatsFragment(), day(2023, 12, 15));
+        awaitText(year, R.id.tv_avg_pwv, "7.1m/s");
         assertEquals("2023/01/01 - 2023/12/31", text(year, R.id.tv_center_date));
-        assertStats(year, "10.0m/s", "8.0m/s", "6.0m/s", "Average PWV 7.0 m/s");
-        assertEquals("2023/01", text(year, R.id.tv_center_time));
+        assertStats(year, "9.0m/s", "7.1m/s", "5.5m/s", "Average PWV 7.9 m/s");
+        assertEquals("2023/12", text(year, R.id.tv_center_time));
+
+        FragmentActivity november = show(new YearStatsFragment(), day(2023, 11, 15));
+        awaitText(november, R.id.tv_avg_pwv, "7.1m/s");
+        assertEquals("Average PWV 5.5 m/s", text(november, R.id.tv_pluse_velocity));
     }
 
     /**

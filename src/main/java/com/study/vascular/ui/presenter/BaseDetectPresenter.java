@@ -90,8 +90,14 @@ public class BaseDetectPresenter extends QuarterContract.QuarterPresenter {
         statArray[3]++;
     }
 
+    /**
+     * The max and min are the day's own, the sum and count are of the day's average.
+     */
     protected void accumulateStats(float[] statArray, DayDetect dayDetect) {
-        accumulateStats(statArray, dayDetect.getAvg());
+        statArray[0] = Math.max(statArray[0], dayDetect.getMax());
+        statArray[1] = Math.min(statArray[1], dayDetect.getMin());
+        statArray[2] += dayDetect.getAvg();
+        statArray[3]++;
     }
 
     protected void notifyNoData() {

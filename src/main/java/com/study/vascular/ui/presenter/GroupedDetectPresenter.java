@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GroupedDetectPresenter extends BaseDetectPresenter {
 
-    // groups the detections by day, one averaged result per day
+    // groups the day records by month, one averaged result per month
     @Override
     protected StatsDetect buildStatsDetect(List<DayDetect> dayDetects) {
         // Slots 0 to 3 are read below as max, min, sum and count. The average is sum divided by
@@ -24,11 +24,11 @@ public class GroupedDetectPresenter extends BaseDetectPresenter {
         initStats(statArray);
         ArrayList<DetectResult> results = new ArrayList<>(0);
         List<DayDetect> dayliList = new ArrayList<>(0);
-        // get(0) requires a non-empty list. A new day starts only when a time passes the current
-        // day's end, so input must be sorted ascending. An earlier time would be merged into the
-        // current day.
-        long start = DateUtils.getDayStart(dayDetects.get(0).getTime());
-        long end = DateUtils.getDayEnd(start);
+        // get(0) requires a non-empty list. A new month starts only when a time passes the current
+        // month's end, so input must be sorted ascending. An earlier time would be merged into the
+        // current month.
+        long start = DateUtils.getMonthStart(dayDetects.get(0).getTime());
+        long end = DateUtils.getMonthEnd(start);
         LogUtils.i(tag, " begin " + start + " end " + end + " size " + dayDetects.size());
         for (DayDetect detect : dayDetects) {
             if (detect.getTime() > end) {
@@ -36,16 +36,16 @@ public class GroupedDetectPresenter extends BaseDetectPresenter {
                     addDayDetectResult(results, dayliList, start);
                     dayliList.clear();
                 }
-                start = DateUtils.getDayStart(detect.getTime());
-                end = DateUtils.getDayEnd(start);
+                start = DateUtils.getMonthStart(detect.getTime());
+                end = DateUtils.getMonthEnd(start);
                 LogUtils.i(tag, " begin " + start + " end " + end);
             }
             dayliList.add(detect);
-            // This flushes the final day, which the loop never closes by itself.
+            // This flushes the final month, which the loop never closes by itself.
             if (dayDetects.indexOf(detect) == dayDetects.size() - 1) {
                 addDayDetectResult(results, dayliList, start);
             }
-            // Overall stats cover every detection, not the daily averages.
+            // Overall stats cover every detection, not the monthly averages.
             accumulateStats(statArray, detect);
         }
         LogUtils.i(tag, " results " + results);
