@@ -1,8 +1,9 @@
 /*
  * Stand-in for the vendor's native ECG filter (libEcgFilterAlg, which can't be had): the natives of
  * com.example.createecgfilter.EcgFilterAlg. Plain signal arithmetic: per packet (EcgRawData JSON,
- * ECG in mV) the slow baseline is taken off; error 1 when the packet has no ECG, quality 3 when the
- * ECG of the last 2 s is flat (the electrode is not touched), else 0.
+ * ECG in mV) the slow baseline is taken off and the filtered ECG handed back in uV, the unit that
+ * the app's ECG views draw (100 to a small grid cell); error 1 when the packet has no ECG, quality 3
+ * when the ECG of the last 2 s is flat (the electrode is not touched), else 0.
  */
 #include <jni.h>
 
@@ -51,7 +52,7 @@ JNIEXPORT jstring JNICALL Java_com_example_createecgfilter_EcgFilterAlg_getEcgFi
             baselineSet = 1;
         }
         baseline += (filtered[i] - baseline) * 2.0 / ECG_RATE;
-        filtered[i] -= baseline;
+        filtered[i] = (filtered[i] - baseline) * 1000;
     }
     int kept = windowCount < WINDOW ? windowCount : WINDOW;
     double mn = window[0], mx = window[0];

@@ -21,6 +21,7 @@ import com.study.vascular.core.connect.GlobalDataCenter;
 import com.study.vascular.manager.AlgHelper;
 import com.study.vascular.manager.AppStateManager;
 import com.study.vascular.persistence.bean.DetectResult;
+import com.study.vascular.persistence.dao.DbManager;
 import com.study.vascular.persistence.dao.DetectResultDb;
 import com.study.vascular.ui.activity.DetectActivity;
 import com.study.vascular.ui.fragment.DetectErrorFragment;
@@ -151,6 +152,9 @@ public class MeasurementTest {
         assertEquals(1, saved.size());
         assertEquals(72, saved.get(0).getPulse());
         assertEquals(1, saved.get(0).getType());
+        // the ECG is kept in the unit that the wave views draw, uV: the 1 mV beats rise about 1000
+        List<Double> ecg = DbManager.getDaoSession().getEcgBeanDao().loadAll().get(0).getEcgDataL();
+        assertEquals(1000, Collections.max(ecg) - Collections.min(ecg), 100);
 
         // a flat PPG ends on the error screen with the tip of its code (4006: touch the electrode)
         wearWith(true);
