@@ -54,11 +54,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -241,7 +244,21 @@ public class StartFlowTest {
 
         MainActivity main = next(input, MainActivity.class);
         assertTrue(PrefsUtils.getBoolean("join_study", false));
-        assertEquals("Ann", UserInfoDb.getInstance().getCurrent().getUsername());
+        UserInfoBean joined = UserInfoDb.getInstance().getCurrent();
+        assertEquals("Ann", joined.getUsername());
+        // the platform holds the profile as it was typed
+        awaitUntil(() -> {
+            try {
+                return !platformRecords(AppContext.BASE_URL, "AccountInfo", 0L).isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Map<?, ?> account = (Map<?, ?>) platformRecords(AppContext.BASE_URL, "AccountInfo", 0L).get(0);
+        assertEquals((double) joined.getAge(), account.get("age"));
+        assertEquals(joined.getSex() == 1 ? "male" : "female", account.get("gender"));
+        assertEquals("{bodyHeight={unit=cm, value=" + (double) joined.getHeight() + "}}", String.valueOf(account.get("height")));
+        assertEquals("{bodyWeight={unit=kg, value=" + (double) joined.getBodyweight() + "}}", String.valueOf(account.get("weight")));
         // A new participant is shown where to start measuring.
         android.app.Dialog guide = ReflectionHelpers.getField(main, "fullScreenDialog");
         assertNotNull(guide);
@@ -332,27 +349,35 @@ public class StartFlowTest {
         DataUploader.getInstance().postDetectOriginal(original);
         awaitUntil(() -> original.getIsUpload() == 1);
 
-        String url = AppContext.BASE_URL + "/bridgeservice/v1/study/data";
-        String token = manager.getAuthenticationProvider().getUserSessionInfo().getSessionToken();
-        assertEquals("{\"time\":" + (time + 1) + ",\"data\":[7,8]}", originData(url, token, "PPG_Origin").get("originData"));
-        assertEquals("{\"time\":" + (time + 2) + ",\"data\":[4,5]}", originData(url, token, "ECG_Origin").get("originData"));
-        assertEquals("[1.0, 2.0, 3.0]", String.valueOf(((Map<?, ?>) originData(url, token, "Acceleration").get("acceleration")).get("data")));
+        assertEquals("{\"time\":" + (time + 1) + ",\"data\":[7,8]}", originData("PPG_Origin", time).get("originData"));
+        assertEquals("{\"time\":" + (time + 2) + ",\"data\":[4,5]}", originData("ECG_Origin", time).get("originData"));
+        assertEquals("[1.0, 2.0, 3.0]", String.valueOf(((Map<?, ?>) originData("Acceleration", time).get("acceleration")).get("data")));
     }
 
     /** The one record of the type that the platform holds for the day. */
-    private static Map<?, ?> originData(String url, String token, String type) throws Exception {
+    private static Map<?, ?> originData(String type, long time) throws Exception {
+        List<?> records = platformRecords(AppContext.BASE_URL, type, time);
+        assertEquals(String.valueOf(records), 1, records.size());
+        return (Map<?, ?>) records.get(0);
+    }
+
+    /** The records of the type that the platform at baseUrl holds for the signed-in user on the day of time (GMT+08:00). */
+    public static List<?> platformRecords(String baseUrl, String type, long time) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
-        params.put("date", "2020-10-01");
+        params.put("date", day.format(new Date(time)));
         params.put("pageSize", 5);
+        String token = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo().getSessionToken();
         AtomicReference<String> body = new AtomicReference<>();
-        HttpClient.getInstance().get(url, token, params, new HttpCallback<String>() {
+        HttpClient.getInstance().get(baseUrl + "/bridgeservice/v1/study/data", token, params, new HttpCallback<String>() {
             @Override public void onSuccess(String data) { body.set(data); }
             @Override public void onFailure(ErrorMsg error) { body.set(String.valueOf(error)); }
         });
         awaitUntil(() -> body.get() != null);
         List<?> records = (List<?>) new Gson().fromJson(body.get(), Map.class).get("data");
-        assertEquals(body.get(), 1, records.size());
-        return (Map<?, ?>) records.get(0);
+        assertNotNull(body.get(), records);
+        return records;
     }
 }

@@ -22,6 +22,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.study.vascular.R;
+import com.study.vascular.StartFlowTest;
 import com.study.vascular.manager.UserManager;
 import com.study.vascular.persistence.bean.UserInfoBean;
 import com.study.vascular.persistence.dao.UserInfoDb;
@@ -53,6 +54,8 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -250,11 +253,22 @@ public class MeTabTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
         idle();
-        click(host.findViewById(R.id.tv_mine_feedback));
-        ((EditText) dialog(host, "feedback").getDialog().findViewById(R.id.ww_et_input)).setText("The chart is slow");
-        confirm(host, "feedback");
         String sent = app.getString(R.string.mine_feedback_sent);
-        await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        String[] texts = {"The weekly chart loads slowly on my phone", "The watch lost its connection"};
+        for (String text : texts) {
+            ShadowToast.reset();
+            click(host.findViewById(R.id.tv_mine_feedback));
+            ((EditText) dialog(host, "feedback").getDialog().findViewById(R.id.ww_et_input)).setText(text);
+            confirm(host, "feedback");
+            await(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        // each record holds its own text and type (the records carry no record time)
+        List<?> records = StartFlowTest.platformRecords(baseUrl, "UserFeedback", 0L);
+        assertEquals(texts.length, records.size());
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals(texts[i], ((Map<?, ?>) records.get(i)).get("questionDesc"));
+            assertEquals("app", ((Map<?, ?>) records.get(i)).get("questionType"));
+        }
     }
 
     @Test

@@ -24,24 +24,48 @@ public class AccountInfo extends HiResearchBaseMetadata {
 
     private String status;
 
+    public int getAge() {
+        return age;
+    }
+
     public void setAge(int age) {
         this.age = age;
+    }
+
+    public Gender getGender() {
+        return gender;
     }
 
     public void setGender(Gender gender) {
         this.gender = gender;
     }
 
+    public BodyHeight getHeight() {
+        return height;
+    }
+
     public void setHeight(BodyHeight height) {
         this.height = height;
+    }
+
+    public BodyWeight getWeight() {
+        return weight;
     }
 
     public void setWeight(BodyWeight weight) {
         this.weight = weight;
     }
 
+    public String getRegisterTime() {
+        return registerTime;
+    }
+
     public void setRegisterTime(String registerTime) {
         this.registerTime = registerTime;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public void setStatus(String status) {

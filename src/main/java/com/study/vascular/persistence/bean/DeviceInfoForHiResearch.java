@@ -17,16 +17,32 @@ public class DeviceInfoForHiResearch extends HiResearchBaseMetadata {
 
     private String deviceType;
 
+    public String getDeviceVersion() {
+        return deviceVersion;
+    }
+
     public void setDeviceVersion(String deviceVersion) {
         this.deviceVersion = deviceVersion;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
     }
 
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
 
+    public String getDeviceid() {
+        return deviceid;
+    }
+
     public void setDeviceid(String deviceid) {
         this.deviceid = deviceid;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
     }
 
     public void setDeviceType(String deviceType) {

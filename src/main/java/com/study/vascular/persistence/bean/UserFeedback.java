@@ -17,8 +17,16 @@ public class UserFeedback extends HiResearchBaseMetadata {
     @HiResearchAttachmentField(name = "logFile")
     private String logFile;
 
+    public String getQuestionDesc() {
+        return questionDesc;
+    }
+
     public void setQuestionDesc(String questionDesc) {
         this.questionDesc = questionDesc;
+    }
+
+    public String getQuestionType() {
+        return questionType;
     }
 
     public void setQuestionType(String questionType) {
