@@ -3,6 +3,7 @@ package com.study.vascular;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -247,8 +249,11 @@ public class SignInFlowTest {
         start(port, "-Dupdate.file=" + apk.getPath(), "-Dupdate.version=1.1");
         calls.clear();
         checkUpdate(activity);
-        awaitUntil(() -> !calls.isEmpty() && !DownloadService.isRunning());
+        awaitUntil(() -> !calls.isEmpty());
         assertEquals("[true]", calls.toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitUntil(() -> !DownloadService.isRunning());
         assertArrayEquals(content, Files.readAllBytes(new File(app.getCacheDir(), "update/" + apk.getName()).toPath()));
     }
 

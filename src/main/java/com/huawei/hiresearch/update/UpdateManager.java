@@ -1,7 +1,9 @@
 package com.huawei.hiresearch.update;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
@@ -20,8 +22,8 @@ import com.huawei.hiresearch.update.utils.UpdateUtils;
 import java.io.File;
 
 /**
- * Checks for a newer version through the app's version check, downloads it in DownloadService and
- * installs it through UpdateFileProvider.
+ * Checks for a newer version through the app's version check, offers it in a prompt, downloads it in
+ * DownloadService and installs it through UpdateFileProvider.
  */
 public class UpdateManager implements IUpdateVersionInstall {
     private final Activity activity;
@@ -36,6 +38,30 @@ public class UpdateManager implements IUpdateVersionInstall {
 
     public void checkUpdate() {
         versionCheck.checkVersion(config, this);
+    }
+
+    /**
+     * Shows the offered version with its size and release note: update downloads it, ignore saves it as
+     * the version the user ignored.
+     */
+    public void prompt(final String serverUrl, final DownloadInfo downloadInfo, final IUpdateVersionFailureListener failureListener) {
+        final String version = downloadInfo.getVersionInfo().getVersion();
+        new AlertDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.update_new_version, version))
+                .setMessage(UpdateUtils.getUpdateDescription(activity, downloadInfo))
+                .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        download(serverUrl, downloadInfo, failureListener);
+                    }
+                })
+                .setNegativeButton(R.string.update_ignore, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        UpdateUtils.saveIgnoredVersion(activity, version);
+                    }
+                })
+                .show();
     }
 
     /**

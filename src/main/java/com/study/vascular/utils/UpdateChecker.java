@@ -13,6 +13,7 @@ import com.huawei.hiresearch.update.exceptions.UpdateException;
 import com.huawei.hiresearch.update.model.bean.DownloadInfo;
 import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionCheck;
 import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionFailureListener;
+import com.huawei.hiresearch.update.utils.UpdateUtils;
 import com.study.common.log.LogUtils;
 import com.study.vascular.R;
 
@@ -30,7 +31,8 @@ import okhttp3.ResponseBody;
  * Asks the update server (AppContext.BASE_URL) for the latest version of the app in its channel:
  * GET updateservice/v1/app/version?appId=..&channel=.. answers
  * {"size": bytes, "versionInfo": {"version": "1.2.0", "downloadUrl": url, "description": release note}}.
- * A version newer than the installed one is downloaded from there. With toast, the latest-version
+ * A version newer than the installed one, unless the user ignored it, is offered in the update's prompt
+ * and downloaded from there when the user chooses to update. With toast, the latest-version
  * answer and failures are shown as toasts.
  */
 public class UpdateChecker implements IUpdateVersionCheck, IUpdateVersionFailureListener {
@@ -79,9 +81,10 @@ public class UpdateChecker implements IUpdateVersionCheck, IUpdateVersionFailure
     }
 
     private void onVersion(UpdateManager manager, DownloadInfo info) {
-        boolean newer = isNewer(info.getVersionInfo().getVersion(), AppUtils.getVersionName(context));
+        String version = info.getVersionInfo().getVersion();
+        boolean newer = isNewer(version, AppUtils.getVersionName(context)) && !UpdateUtils.isIgnoredVersion(context, version);
         if (newer) {
-            manager.download(AppContext.BASE_URL, info, this);
+            manager.prompt(AppContext.BASE_URL, info, this);
         } else if (toast) {
             ToastUtils.show(context.getString(R.string.update_latest_version));
         }
@@ -124,7 +127,7 @@ public class UpdateChecker implements IUpdateVersionCheck, IUpdateVersionFailure
 
     public interface UpdateListener {
         /**
-         * newVersion: a newer version was offered and its download begun.
+         * newVersion: a newer version that the user did not ignore was offered in the prompt.
          */
         void onChecked(boolean newVersion);
 

@@ -1,11 +1,13 @@
 package com.huawei.hiresearch.update;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.os.Bundle;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,6 +47,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,8 +109,13 @@ public class UpdateTest {
     }
 
     @Test
-    public void newerVersionIsDownloadedWholeAndInstalled() throws Exception {
-        check("2.0", AppContext.BASE_URL + "/files/app.apk", () -> shadowOf(app).peekNextStartedActivity() != null);
+    public void newerVersionIsPromptedThenDownloadedWholeAndInstalled() throws Exception {
+        check("2.0", AppContext.BASE_URL + "/files/app.apk", () -> !results.isEmpty());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.update_new_version, "2.0"), shadowOf(prompt).getTitle().toString());
+        assertEquals(app.getString(R.string.update_lab_new_version_size) + "300.0KB\nfixes", shadowOf(prompt).getMessage().toString());
+        assertEquals(0, fileRequests.get());
+        choose(DialogInterface.BUTTON_POSITIVE, () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -123,14 +132,37 @@ public class UpdateTest {
     public void sameVersionIsNotDownloaded() throws Exception {
         check("1.0", AppContext.BASE_URL + "/files/app.apk", () -> !results.isEmpty());
         assertEquals("[checked:false]", results.toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, fileRequests.get());
         assertFalse(DownloadService.isRunning());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
+    public void ignoredVersionIsNotOfferedAgainButANewerOneIs() throws Exception {
+        check("2.0", AppContext.BASE_URL + "/files/app.apk", () -> !results.isEmpty());
+        AlertDialog ignored = ShadowAlertDialog.getLatestAlertDialog();
+        choose(DialogInterface.BUTTON_NEGATIVE, () -> !ignored.isShowing());
+
+        results.clear();
+        check("2.0", AppContext.BASE_URL + "/files/app.apk", () -> !results.isEmpty());
+        assertEquals("[checked:false]", results.toString());
+        assertSame(ignored, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, fileRequests.get());
+        assertFalse(DownloadService.isRunning());
+
+        results.clear();
+        check("2.1", AppContext.BASE_URL + "/files/app.apk", () -> !results.isEmpty());
+        assertEquals("[checked:true]", results.toString());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(app.getString(R.string.update_new_version, "2.1"), shadowOf(prompt).getTitle().toString());
+    }
+
+    @Test
     public void emptyDownloadUrlStopsWithItsMessage() throws Exception {
-        check("2.0", "", () -> results.size() == 2);
+        check("2.0", "", () -> !results.isEmpty());
+        choose(DialogInterface.BUTTON_POSITIVE, () -> results.size() == 2);
         String msg = ResManager.getString(6102);
         assertEquals("[checked:true, failure:" + msg + "]", results.toString());
         assertEquals(msg, notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -147,7 +179,8 @@ public class UpdateTest {
         results.clear();
         versionStatus = 200;
         fileStatus = 500;
-        check("2.0", AppContext.BASE_URL + "/files/app.apk", () -> results.size() == 2);
+        check("2.0", AppContext.BASE_URL + "/files/app.apk", () -> !results.isEmpty());
+        choose(DialogInterface.BUTTON_POSITIVE, () -> results.size() == 2);
         assertEquals("[checked:true, failure:HTTP 500 Internal Server Error]", results.toString());
         assertEquals(app.getString(R.string.update_download_failed), notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertFalse(new File(app.getCacheDir(), "update/app.apk").exists());
@@ -175,6 +208,18 @@ public class UpdateTest {
         String appId = app.getPackageName();
         new UpdateManager.Builder(activity, appId, AppContext.PROJECT_CODE).autoInstall(true).themeColor(com.study.vascular.R.color.colorAccent)
                 .updateVersionCheck(new UpdateChecker(activity, false, appId, listener)).build().checkUpdate();
+        runUntil(done);
+    }
+
+    /**
+     * Presses the button of the update prompt shown last and runs the main thread until done.
+     */
+    private void choose(int button, BooleanSupplier done) throws InterruptedException {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        runUntil(done);
+    }
+
+    private void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

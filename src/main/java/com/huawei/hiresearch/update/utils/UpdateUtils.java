@@ -16,6 +16,8 @@ import java.io.File;
 import java.util.Iterator;
 
 public final class UpdateUtils {
+    private static final String UPDATE_PREFS_KEY = "update_prefs";
+    private static final String UPDATE_IGNORE_KEY = "update_ignore_version";
 
     /**
      * get the apk file name from the url  method .
@@ -38,7 +40,7 @@ public final class UpdateUtils {
         String fileSize = formatFileSize(updateConfigBean.getSize());
         String description = updateConfigBean.getVersionInfo().getDescription();
         if (!TextUtils.isEmpty(fileSize)) {
-            releaseNote += context.getString(R.string.update_lab_new_version_size) + fileSize + "\n\r";
+            releaseNote += context.getString(R.string.update_lab_new_version_size) + fileSize + "\n";
         }
         if (!TextUtils.isEmpty(description)) {
             releaseNote += description;
@@ -78,9 +80,11 @@ public final class UpdateUtils {
     }
 
     public static void saveIgnoredVersion(Context context, String version) {
-        String updatePrefsKey = "update_prefs";
-        String updateIgnoreKey = "update_ignore_version";
-        context.getSharedPreferences(updatePrefsKey, Context.MODE_PRIVATE).edit().putString(updateIgnoreKey, version).apply();
+        context.getSharedPreferences(UPDATE_PREFS_KEY, Context.MODE_PRIVATE).edit().putString(UPDATE_IGNORE_KEY, version).apply();
+    }
+
+    public static boolean isIgnoredVersion(Context context, String version) {
+        return version.equals(context.getSharedPreferences(UPDATE_PREFS_KEY, Context.MODE_PRIVATE).getString(UPDATE_IGNORE_KEY, null));
     }
 
     public static void applyColorToItems(Context context, ImageView imageView, int type, int color, String key) {
