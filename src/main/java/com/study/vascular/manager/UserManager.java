@@ -54,10 +54,12 @@ public class UserManager {
     }
 
     /**
-     * Starts with the participant's own profile.
+     * Starts with the participant's own profile. Each user made current, or profile changed, is
+     * handed to the measuring algorithm.
      */
     public void initUser() {
         userInfo = UserInfoDb.getInstance().getCurrent();
+        AlgHelper.getInstance().syncUserInfo();
     }
 
     public UserInfoBean getUserInfo() {
@@ -66,10 +68,12 @@ public class UserManager {
 
     public void setUserInfo(UserInfoBean userInfo) {
         this.userInfo = userInfo;
+        AlgHelper.getInstance().syncUserInfo();
     }
 
     public void updateUserInfo(UserInfoBean userInfo) {
         this.userInfo = userInfo;
+        AlgHelper.getInstance().syncUserInfo();
     }
 
     /**
@@ -77,6 +81,7 @@ public class UserManager {
      */
     public void setCurrentUser(UserInfoBean bean) {
         userInfo = bean;
+        AlgHelper.getInstance().syncUserInfo();
         if (bean != null) {
             setUserStudyId(bean.getUserStudyId());
         }

@@ -20,10 +20,13 @@ import com.study.vascular.core.connect.BltDevice;
 import com.study.vascular.core.connect.GlobalDataCenter;
 import com.study.vascular.manager.AlgHelper;
 import com.study.vascular.manager.AppStateManager;
+import com.study.vascular.manager.UserManager;
+import com.study.vascular.persistence.bean.UserInfoBean;
 import com.study.vascular.persistence.bean.DetectResult;
 import com.study.vascular.persistence.dao.DbManager;
 import com.study.vascular.persistence.dao.DetectResultDb;
 import com.study.vascular.ui.activity.DetectActivity;
+import com.study.vascular.ui.activity.MainActivity;
 import com.study.vascular.ui.fragment.DetectErrorFragment;
 import com.study.vascular.ui.fragment.DetectResultFragment;
 import com.study.vascular.ui.fragment.DetectingFragment;
@@ -39,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -162,6 +166,45 @@ public class MeasurementTest {
         await(() -> shown(flat) instanceof DetectErrorFragment);
         assertEquals(flat.getString(R.string.tip_detecting_error4),
                 ((TextView) flat.findViewById(R.id.tv_error_tip)).getText().toString());
+    }
+
+    /**
+     * The algorithm measures for the current user: the pulse wave velocity follows the height of the
+     * user made current, and of the profile edited.
+     */
+    @Test
+    public void velocityFollowsTheCurrentUsersHeight() throws Exception {
+        wearWith(false);
+        UserInfoBean short160 = user("u-160", 160);
+        UserInfoBean tall190 = user("u-190", 190);
+        UserManager.getInstance().setCurrentUser(short160);
+        float first = measureFromHome();
+        UserManager.getInstance().setUserInfo(tall190);
+        assertEquals(190f / 160f, measureFromHome() / first, 0.02f);
+        tall190.setHeight(176);
+        UserManager.getInstance().updateUserInfo(tall190);
+        assertEquals(176f / 160f, measureFromHome() / first, 0.02f);
+    }
+
+    private static UserInfoBean user(String accountId, int height) {
+        UserInfoBean user = new UserInfoBean();
+        user.setAccountId(accountId);
+        user.setHeight(height);
+        user.setBodyweight(70);
+        user.setBirthDate("1980-01-01");
+        return user;
+    }
+
+    /** The Home tab's measure button, then the measurement it starts: the velocity of the result saved. */
+    private static float measureFromHome() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        main.findViewById(R.id.begin_detect).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        DetectActivity activity = Robolectric.buildActivity(DetectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> shown(activity) instanceof DetectResultFragment);
+        List<DetectResult> saved = DetectResultDb.getInstance().queryByTimeRange(0, Long.MAX_VALUE);
+        return saved.get(saved.size() - 1).getVelocity();
     }
 
     private static Fragment shown(DetectActivity activity) {
