@@ -5,12 +5,16 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -31,9 +35,11 @@ import com.study.vascular.ui.activity.InputInfoActivity;
 import com.study.vascular.ui.activity.LoginRegistActivity;
 import com.study.vascular.ui.activity.LoginTransparentActivity;
 import com.study.vascular.ui.activity.MainActivity;
+import com.study.vascular.ui.activity.PhoneStatementActivity;
 import com.study.vascular.ui.activity.ProductIntroductionActivity;
 import com.study.vascular.ui.activity.SplashActivity;
 import com.study.vascular.ui.activity.UserGuideActivity;
+import com.study.vascular.ui.fragment.DeviceFragment;
 import com.study.vascular.utils.AppContext;
 import com.study.vascular.utils.PrefsUtils;
 
@@ -306,6 +312,43 @@ public class StartFlowTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void consentStatementsJoinFormAndDevicesReadAsWords() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        finishGuide(splash);
+        View consent = dialog(splash, "PrivacyDialog").getView();
+        assertEquals("Welcome to the vascular study. Before you start, please read the User Agreement and the Privacy Statement.",
+                ((TextView) consent.findViewById(R.id.ww_tv_content)).getText().toString());
+        consent.findViewById(R.id.ww_btn_positive).performClick();
+
+        // Me -> Statements: each link is a whole name and opens its agreement.
+        PhoneStatementActivity statements = Robolectric.buildActivity(PhoneStatementActivity.class).setup().get();
+        TextView jump = statements.findViewById(R.id.tv_jump);
+        Spanned text = (Spanned) jump.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        String[][] expected = {{"Study Agreement", "User Agreement", "user-agreement.html"},
+                {"Privacy Information", "Privacy Statement", "privacy-statement.html"}};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i][0], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            links[i].onClick(jump);
+            Intent page = shadowOf(statements).getNextStartedActivity();
+            assertEquals(expected[i][1], page.getStringExtra("title"));
+            assertTrue(page.getStringExtra("url").endsWith(expected[i][2]));
+        }
+
+        InputInfoActivity join = Robolectric.buildActivity(InputInfoActivity.class,
+                new Intent(splash, InputInfoActivity.class).putExtra("key_flag", 1)).setup().get();
+        assertEquals("Name *", ((TextView) join.findViewById(R.id.tv_nickname_head)).getText().toString());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+        RecyclerView types = host.findViewById(R.id.rcv_support_device);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 1000);
+        assertEquals("Smart watch", ((TextView) types.getChildAt(0).findViewById(R.id.tv_support_device)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.study.vascular.persistence.store;
 
+import com.study.vascular.R;
 import com.study.vascular.persistence.bean.DeviceType;
+import com.study.vascular.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +20,7 @@ public final class DeviceTypeStore {
      */
     public static List<DeviceType> getAll() {
         List<DeviceType> types = new ArrayList<>(1);
-        types.add(new DeviceType("智能手表", "佩戴于手腕，同步测量心电（ECG）与脉搏波（PPG）"));
+        types.add(new DeviceType(ResourceUtils.getString(R.string.device_type_watch), ResourceUtils.getString(R.string.device_type_watch_desc)));
         return types;
     }
 }

@@ -234,6 +234,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
             mBtnNext.setText(R.string.btn_join_project);
             userName = "sampleuser";
             mTvName.setText(userName);
+            formatText(mTvHeadName);
         }
 
         formatText(mTvHeadSex);
