@@ -2,6 +2,7 @@ package com.study.vascular.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -16,13 +17,15 @@ import com.study.vascular.utils.DisplayUtils;
 /**
  * Half-circle gauge from 0 to 20 m/s: the arc is split at the lower and upper limits for the age
  * (soft, normal and hard colours), a needle points at the result's velocity and its value is written
- * under it. Without limits for the age the arc is one grey band.
+ * under it. Without limits for the age the arc is one grey band. It is drawn on a white disc, so
+ * that it reads on the result's coloured header.
  */
 public class DashBoardView extends View {
 
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint needlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint discPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private DetectResult result;
     private PWVData pwvData;
@@ -36,6 +39,7 @@ public class DashBoardView extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(DisplayUtils.spToPx(24));
         textPaint.setFakeBoldText(true);
+        discPaint.setColor(Color.WHITE);
     }
 
     public void setData(DetectResult result, int age) {
@@ -52,6 +56,7 @@ public class DashBoardView extends View {
         float cx = getWidth() / 2f;
         float cy = getHeight() - stroke / 2f;
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
+        canvas.drawCircle(cx, cy, radius + stroke / 2, discPaint);
         if (pwvData == null) {
             drawBand(canvas, 0, PulseVelocityView.MAX_VELOCITY, PulseVelocityView.COLOR_AXIS);
         } else {

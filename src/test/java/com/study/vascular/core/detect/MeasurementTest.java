@@ -1,11 +1,16 @@
 package com.study.vascular.core.detect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +31,7 @@ import com.study.vascular.persistence.bean.DetectResult;
 import com.study.vascular.persistence.dao.DbManager;
 import com.study.vascular.persistence.dao.DetectResultDb;
 import com.study.vascular.ui.activity.DetectActivity;
+import com.study.vascular.ui.activity.DetectResultActivity;
 import com.study.vascular.ui.activity.MainActivity;
 import com.study.vascular.ui.fragment.DetectErrorFragment;
 import com.study.vascular.ui.fragment.DetectResultFragment;
@@ -42,6 +48,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -277,6 +285,23 @@ public class MeasurementTest {
             assertEquals(s[2], style.getBackgroundRes());
             assertEquals(s[3], style.getButtonRes());
         }
+    }
+
+    /**
+     * The result's gauge is drawn on a backing of its own, so its needle and value don't vanish into
+     * the header of the result's colour (red for a hard result).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gaugeStandsOutOfTheResultsHeader() {
+        DetectResult hard = new DetectResult(System.currentTimeMillis(), "a1", 11.3f, 3, 4, 90, "1_45_175_70", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetectResultActivity.class).putExtra("result", hard);
+        View header = Robolectric.buildActivity(DetectResultActivity.class, intent).setup().get().findViewById(R.id.result_head_layout);
+        View gauge = header.findViewById(R.id.result_title);
+        Bitmap picture = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
+        header.draw(new Canvas(picture));
+        int inside = picture.getPixel(gauge.getLeft() + gauge.getWidth() / 2, gauge.getTop() + gauge.getHeight() / 2);
+        assertNotEquals(picture.getPixel(1, 1), inside);
     }
 
     @Test
