@@ -108,6 +108,8 @@ public class StartFlowTest {
     public void setUp() throws IOException {
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "HUAWEI");
         System.setProperty("stub.hwid.account", "start-" + UUID.randomUUID().toString().substring(0, 8));
+        // The uploader keeps the data provider it took first; each test's Application sets up a new one.
+        ReflectionHelpers.setField(DataUploader.getInstance(), "bridgeDataProvider", null);
         startServer();
     }
 
@@ -387,8 +389,6 @@ public class StartFlowTest {
         original.setEcgStartTime(time + 2);
         original.setGroupId("g1");
         original.setAccData(new Gson().toJson(Arrays.asList(first, second)));
-        // The uploader keeps the data provider it took first; each test's Application sets up a new one.
-        ReflectionHelpers.setField(DataUploader.getInstance(), "bridgeDataProvider", null);
         DataUploader.getInstance().postDetectOriginal(original);
         awaitUntil(() -> original.getIsUpload() == 1);
 
