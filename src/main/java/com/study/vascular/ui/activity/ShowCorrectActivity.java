@@ -2,6 +2,7 @@ package com.study.vascular.ui.activity;
 
 import android.content.Intent;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,11 @@ public class ShowCorrectActivity extends BaseActivity {
     @Override
     public void initView() {
         setToolbarTitle(R.string.standard_correct);
-        findViewById(R.id.toolbar).setBackgroundResource(R.color.bg_white);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundResource(R.color.bg_white);
+        // the title and the back arrow are dark on the white bar
+        toolbar.setTitleTextColor(getResources().getColor(R.color.stats_text_dark));
+        toolbar.getNavigationIcon().setTint(getResources().getColor(R.color.stats_text_dark));
         StatusBarUtils.setStatusBarColor(this,R.color.bg_white);
 
         rlvShowCorrect.setLayoutManager(new LinearLayoutManager(this));
