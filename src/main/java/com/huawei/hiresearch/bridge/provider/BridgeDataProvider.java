@@ -101,10 +101,13 @@ public class BridgeDataProvider extends BaseProvider {
             request.put(RequestBody.create(OCTET_STREAM, content));
         }
         Response response = fileClient.newCall(request.build()).execute();
-        if (!response.isSuccessful()) {
-            throw new HttpException(retrofit2.Response.error(response.body(), response));
+        try {
+            if (!response.isSuccessful()) {
+                throw new HttpException(retrofit2.Response.error(response.peekBody(Long.MAX_VALUE), response));
+            }
+        } finally {
+            response.close();
         }
-        response.close();
         return true;
     }
 
