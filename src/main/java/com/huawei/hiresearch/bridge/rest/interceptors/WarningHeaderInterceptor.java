@@ -13,7 +13,7 @@ import okhttp3.Response;
  * 提取Bridge-Api-Status中的警告信息
  */
 public class WarningHeaderInterceptor implements Interceptor {
-    private static final String TAG = LoggingInterceptor.class.getSimpleName();
+    private static final String TAG = WarningHeaderInterceptor.class.getSimpleName();
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
