@@ -10,9 +10,11 @@ import com.huawei.hiresearch.common.convertor.Convert;
 import com.huawei.hiresearch.common.model.health.BloodPressureData;
 import com.huawei.hiresearch.common.model.health.BloodSugarData;
 import com.huawei.hiresearch.common.model.health.HeartRateData;
+import com.huawei.hiresearch.common.model.health.SleepData;
 import com.huawei.hiresearch.common.model.metadata.health.HwBloodpressure;
 import com.huawei.hiresearch.common.model.metadata.health.HwBloodsugar;
 import com.huawei.hiresearch.common.model.metadata.health.HwHeartrateStatistics;
+import com.huawei.hiresearch.common.model.metadata.health.HwSleepStatistics;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sports.StepCount;
 import com.huawei.hiresearch.common.model.metadata.schemas.enums.DescriptiveStatisticDenominator;
 
@@ -86,5 +88,14 @@ public class ResearchModelTest {
         JSONObject sleep = JSON.parseObject(JSON.toJSONString(records.get(1))).getJSONObject("bloodsugar");
         assertEquals("before sleep", sleep.getString("temporalRelationshipToSleep"));
         assertFalse(sleep.containsKey("temporalRelationshipToMeal"));
+
+        // A night's record keeps its wake-up time and its count of wake-ups apart.
+        SleepData night = new SleepData();
+        night.setStartTime(1_000L);
+        night.setEndTime(2_000L);
+        night.setWakeUpTimes(2);
+        HwSleepStatistics stats = HwSleepStatistics.convert(night);
+        assertEquals(2_000L, stats.getWakeuptime());
+        assertEquals(2, stats.getWakeupCnt());
     }
 }

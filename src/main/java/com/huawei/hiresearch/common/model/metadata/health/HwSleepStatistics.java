@@ -151,7 +151,8 @@ public class HwSleepStatistics extends HiResearchBaseMetadata {
         result.setDate(data.getDate());
         // The fall-asleep time is taken from the source's start time.
         result.fallasleeptime = data.getStartTime();
-        result.wakeuptime = data.getWakeUpTimes();
+        result.wakeuptime = data.getEndTime();
+        result.wakeupCnt = data.getWakeUpTimes();
         result.sleepscore = data.getSleepScore();
         // Light sleep, deep sleep and dream durations are copied in the source's units with no
         // conversion.
