@@ -148,9 +148,9 @@ public class HwSingleSport extends HiResearchBaseMetadata {
         result.avgPace = originalData.getAvgPace();
         result.avgStepRage = originalData.getAvgStepRage();
         result.stepDistance = originalData.getStepDistance();
-        // The step count is stored with a DAY denominator.
+        // The step count is stored with an EPISODE denominator.
         result.step = new StepCount.Builder(originalData.getStep())
-                .setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.DAY).build();
+                .setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.EPISODE).build();
         // Average heart rate is tagged ACTIVE in relation to physical activity and ON_WAKING in
         // relation to sleep on every converted record.
         HeartRateUnitValue<Integer> avgHeartRateUnitValue
