@@ -150,8 +150,8 @@ public class SingleSportData extends BaseDeviceDurationData implements IMetadata
     }
 
     /**
-     * Always returns a list holding exactly one record. Steps are tagged with a DAY denominator,
-     * while calories use EPISODE. Time, speed, pace, step rate, stride and altitude are copied as
+     * Always returns a list holding exactly one record. Steps and calories are both tagged with an
+     * EPISODE denominator. Time, speed, pace, step rate, stride and altitude are copied as
      * bare numbers without unit wrappers.
      */
     @Override
@@ -183,7 +183,7 @@ public class SingleSportData extends BaseDeviceDurationData implements IMetadata
         // 平均步幅
         singleSport.setStepDistance(getStepDistance());
         // 步数
-        singleSport.setStep(new StepCount.Builder(Integer.valueOf(getStep())).setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.DAY).build());
+        singleSport.setStep(new StepCount.Builder(Integer.valueOf(getStep())).setDescriptiveStatisticDenominator(DescriptiveStatisticDenominator.EPISODE).build());
         // 平均心率
         HeartRateUnitValue<Integer> heartRateUnitValue = HeartRateUnitValueFactory.newUnitValue(Integer.valueOf(getAvgHeartRate()));
         // The average heart rate is tagged as taken while active and on waking. The factory is
