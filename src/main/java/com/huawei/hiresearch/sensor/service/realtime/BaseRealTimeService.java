@@ -18,12 +18,12 @@ public abstract class BaseRealTimeService<T extends RealTimeBase> {
     /**
      * 实时数据读取回调
      */
-    protected RealTimeListener readListener;
+    protected volatile RealTimeListener readListener;
 
     /**
      * 实时数据停止读取回调
      */
-    protected RealTimeListener stopListener;
+    protected volatile RealTimeListener stopListener;
 
     private final Object lock = new Object();
 
