@@ -2,6 +2,7 @@ package com.study.vascular.core.algorithm;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.example.createaar.alg.CardiovascularAlg;
 import com.example.createaar.bean.InputDataOneSec;
@@ -181,7 +182,7 @@ public class VascularDataProcessor {
         Type convert = new TypeToken<OutPutRstBean>() {
         }.getType();
         OutPutRstBean outputRst = new Gson().fromJson(output, convert);
-        LogUtils.i(TAG, "OutPutRstBean error code:" + outputRst.getErrorCode());
+        LogUtils.i(TAG, "OutPutRstBean error code:" + (outputRst != null ? outputRst.getErrorCode() : "null"));
 
         // ecg取参————>前1.6s
         if (warmupCount <= 16) {
@@ -243,6 +244,7 @@ public class VascularDataProcessor {
                 } finally {
                     handler.removeCallbacksAndMessages(null);
                     handler = null;
+                    Looper.myLooper().quitSafely();
                 }
             }
         });
@@ -477,11 +479,11 @@ public class VascularDataProcessor {
     }
 
     /**
-     * Drops the trailing 10 samples; a non-zero size below 10 gives subList a negative end.
+     * Drops the trailing 10 samples; a non-zero size below 10 gives an empty list.
      */
     public List<Double> getPpgFiltData() {
         if (ppgFiltData.size() != 0) {
-            return ppgFiltData.subList(0, (ppgFiltData.size() - 10));
+            return ppgFiltData.subList(0, Math.max(0, ppgFiltData.size() - 10));
         }
 
         return null;
