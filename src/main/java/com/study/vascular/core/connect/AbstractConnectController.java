@@ -95,9 +95,9 @@ public abstract class AbstractConnectController implements ConnectEventListener,
     @CallSuper
     @Override
     public void autoConnect(String address) {
-        // Cancels a pending timeout first, so a timer from an earlier attempt cannot report
-        // against this one.
-        removeScanTimeout();
+        // Cancels a pending timeout and any delayed retry first, so a timer from an earlier
+        // attempt cannot report against this one.
+        handler.removeCallbacksAndMessages(null);
         scanFound = false;
 
         if (null != dataCenter) {
