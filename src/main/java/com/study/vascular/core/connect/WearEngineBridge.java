@@ -302,6 +302,7 @@ public class WearEngineBridge implements DeviceConnector {
             @Override
             public void run() {
                 LogUtils.w(TAG, "获取设备列表api没有响应");
+                timer.cancel();
                 if (listener != null) {
                     // 超时了
                     listener.onStateChanged(createDevice(address), -2);
@@ -547,6 +548,7 @@ public class WearEngineBridge implements DeviceConnector {
             @Override
             public void run() {
                 LogUtils.w(TAG, "获取设备列表api没有响应");
+                timer.cancel();
                 callback.onError(1001, null);
             }
         }, 10 * 1000);
