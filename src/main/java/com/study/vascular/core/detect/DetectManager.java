@@ -215,6 +215,9 @@ public class DetectManager implements AlgCallback, DetectSession, RawDataListene
     private void ensureOriginal() {
         if (null == original) {
             original = new DetectOriginal();
+            original.setAccStartTime(startTime);
+            original.setEcgStartTime(startTime);
+            original.setPpgStartTime(startTime);
         }
     }
 
@@ -226,10 +229,11 @@ public class DetectManager implements AlgCallback, DetectSession, RawDataListene
         }
 
         // Queued behind pending raw-data tasks, so the algorithm gets every batch before it stops.
+        final VascularDataProcessor runAlgorithm = algorithm;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                algorithm.stopAndSave();
+                runAlgorithm.stopAndSave();
             }
         });
         detecting = false;
