@@ -40,8 +40,14 @@ final class EngineDataDisposer implements ProgressCallback<SensorItem> {
     // because the map is non-empty. The item type must be 0, 1 or 2, since any other type has no
     // deque.
     startQueues();
+    BlockingDeque<SensorItem> queue = messageQueue.get(result.getType());
+    if (queue == null) {
+      // 处理线程刚结束并清空了队列，重新创建
+      startQueues();
+      queue = messageQueue.get(result.getType());
+    }
     // 添加一条消息
-    messageQueue.get(result.getType()).addLast(result);
+    queue.addLast(result);
   }
 
   private void startQueues() {
@@ -329,6 +335,10 @@ final class EngineDataDisposer implements ProgressCallback<SensorItem> {
       }
 
       LogUtils.i("EngineDataDisposer", "删除的：" + deQ.peekFirst().getTimestamp());
+      // acc 暂无数据时不删除ecg，稍后重试
+      if (deQ == ecg && !hasData(messageQueue.get(2))) {
+        break;
+      }
       deQ.removeFirst();
       // Each dropped ecg head takes one acc head with it, which keeps the ecg and acc heads paired
       // from the earlier alignment.
