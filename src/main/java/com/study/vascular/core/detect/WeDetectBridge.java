@@ -38,6 +38,7 @@ public class WeDetectBridge implements StageListener {
   private List<Sensor> sensors;
   private BridgeHandler handler;
   private volatile boolean ecgStarted = false;
+  private volatile boolean running = false;
 
   WeDetectBridge(Context context, BltDevice dvc) {
     device = new Device();
@@ -55,6 +56,7 @@ public class WeDetectBridge implements StageListener {
 
   @Override
   public void onStart() {
+    running = true;
     startMonitor(device);
   }
 
@@ -80,6 +82,9 @@ public class WeDetectBridge implements StageListener {
   }
 
   private void onWearState(Device device, MonitorData monitorData) {
+    if (!running) {
+      return;
+    }
     int state = monitorData.a();
     LogUtils.i("WeDetectBridge", "getWearState:" + state);
     // Only state value 1 starts reading; any other state reports 2003.
@@ -153,7 +158,9 @@ public class WeDetectBridge implements StageListener {
             }
             // The outcome goes through the handler. A message of 1 re-enters startReading, which
             // now finds three sensors and starts reading; a message of 2 reports 3002.
-            handler.sendEmptyMessage(sr.size() == 3 ? 1 : 2);
+            if (running) {
+              handler.sendEmptyMessage(sr.size() == 3 ? 1 : 2);
+            }
           }
         })
         .a(new com.huawei.a.a.d_2() {
@@ -329,6 +336,7 @@ public class WeDetectBridge implements StageListener {
   public void onStop() {
     // 停止
     LogUtils.i("WeDetectBridge", "stopDetect");
+    running = false;
     // 移除未处理的消息
     if (handler != null) {
       // Dropping queued messages keeps a pending message of 1 from restarting reading after stop.
@@ -379,7 +387,7 @@ public class WeDetectBridge implements StageListener {
       super.handleMessage(msg);
       WeDetectBridge bridge = owner.get();
       if (bridge != null) {
-        if (msg.what == 1) {
+        if (msg.what == 1 && bridge.running) {
           bridge.startReading(bridge.device);
         } else if (msg.what == 2) {
           bridge.notifyError(3002);
