@@ -29,7 +29,9 @@ import com.study.vascular.hiresearch.DataUploader;
 import com.study.vascular.hiresearch.HttpClient;
 import com.study.vascular.manager.ListenerRegistry;
 import com.study.vascular.persistence.bean.DetectOriginal;
+import com.study.vascular.persistence.bean.PpgBean;
 import com.study.vascular.persistence.bean.UserInfoBean;
+import com.study.vascular.persistence.dao.PpgDb;
 import com.study.vascular.persistence.dao.UserInfoDb;
 import com.study.vascular.ui.activity.InputInfoActivity;
 import com.study.vascular.ui.activity.LoginRegistActivity;
@@ -395,6 +397,48 @@ public class StartFlowTest {
         assertEquals("{\"time\":" + (time + 1) + ",\"data\":[7,8]}", originData("PPG_Origin", time).get("originData"));
         assertEquals("{\"time\":" + (time + 2) + ",\"data\":[4,5]}", originData("ECG_Origin", time).get("originData"));
         assertEquals("[1.0, 2.0, 3.0]", String.valueOf(((Map<?, ?>) originData("Acceleration", time).get("acceleration")).get("data")));
+    }
+
+    @Test
+    public void filterDataUploadGoesOnPastARecordThatCannotBeSent() throws Exception {
+        BridgeManager manager = BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        AtomicReference<Object> answer = new AtomicReference<>();
+        manager.getAuthenticationProvider().signIn(new HWSignIn(AppContext.PROJECT_CODE, "openid-filter", "token", null)).subscribe(answer::set);
+        awaitUntil(() -> answer.get() != null);
+        PpgBean unsendable = new PpgBean(); // no samples, so it makes no record
+        unsendable.setTime(1_601_510_400_000L);
+        unsendable.setAccountId("a1");
+        unsendable.buildKey();
+        PpgDb.getInstance().save(unsendable);
+        DataUploader.getInstance().uploadEcgFilterData();
+        awaitUntil(() -> !uploading());
+
+        PpgBean ppg = new PpgBean();
+        ppg.setTime(1_601_510_460_000L);
+        ppg.setAccountId("a1");
+        ppg.buildKey();
+        ppg.setPpgDataL(Arrays.asList(1.0, 2.0));
+        PpgDb.getInstance().save(ppg);
+        DataUploader.getInstance().uploadEcgFilterData();
+        awaitUntil(() -> !uploading());
+        AtomicReference<List<PpgBean>> left = new AtomicReference<>();
+        PpgDb.getInstance().asyncQueryNotUploaded(10, new com.study.vascular.persistence.callback.ResultCallback<List<PpgBean>>() {
+            @Override public void onSuccess(List<PpgBean> list) { left.set(list); }
+            @Override public void onError(Throwable err) { left.set(null); }
+        });
+        awaitUntil(() -> left.get() != null);
+        assertEquals(1, left.get().size());
+        assertEquals(unsendable.getKey(), left.get().get(0).getKey());
+    }
+
+    private static boolean uploading() {
+        try {
+            java.lang.reflect.Field uploading = DataUploader.class.getDeclaredField("uploading");
+            uploading.setAccessible(true);
+            return uploading.getBoolean(DataUploader.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The one record of the type that the platform holds for the day. */

@@ -79,6 +79,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @SuppressLint("CheckResult")
 public final class DataUploader {
@@ -91,6 +92,8 @@ public final class DataUploader {
     private List<EcgBean> ecgBeans;
     private BridgeDataProvider bridgeDataProvider;
     private List<PpgBean> ppgBeans;
+    private final AtomicInteger pendingEcgUploads = new AtomicInteger();
+    private final AtomicInteger pendingPpgUploads = new AtomicInteger();
 
     private DataUploader() {
     }
@@ -576,6 +579,7 @@ public final class DataUploader {
         uploadMetadataWithAttachment(dataHR, new UploadCallback() {
             @Override
             public void onSuccess() {
+                FileUtils.deleteFile(new File(dataHR.getPpg()));
                 // Marks PPG as done, so a retry saved after an ECG failure does not resend PPG.
                 original.setPpgStartTime(-1);
                 DataUploader.this.uploadEcgData(original, list, isFirst);
@@ -756,9 +760,9 @@ public final class DataUploader {
             uploadPpgFilterList();
             return;
         }
-        // All uploads in the batch start at once. The batch counts as finished when the callback
-        // for the element at the last index fires, which then clears the list and starts the PPG
-        // pass.
+        // All uploads in the batch start at once. The batch counts as finished when every
+        // element's callback has fired, which then clears the list and starts the PPG pass.
+        this.pendingEcgUploads.set(list.size());
         for (final EcgBean bean : this.ecgBeans) {
             uploadEcgFilter(bean, this.ecgBeans.indexOf(bean));
         }
@@ -768,11 +772,13 @@ public final class DataUploader {
         HiResearchBaseMetadata ecgFilterDataHR = toEcgMetadata(ecgFilterData);
         LogUtils.i(TAG, "上传ECG滤波数据 uploadFilterData ecgFilterDataHR ");
         if (ecgFilterDataHR == null) {
+            finishEcgUpload();
             return;
         }
         BridgeDataProvider bridgeDataProvider2 = getBridgeDataProvider2();
         LogUtils.i(TAG, "上传ECG滤波数据 uploadFilterData bridgeDataProvider ");
         if (bridgeDataProvider2 == null) {
+            finishEcgUpload();
             return;
         }
         final HiResearchBaseMetadata finalEcgFilterDataHR = ecgFilterDataHR;
@@ -796,20 +802,19 @@ public final class DataUploader {
             LogUtils.w(TAG, "上传ECG滤波数据失败，ecg time:" + finalEcgFilterDataHR.getRecordtime());
             Log.d(TAG, "上传ECG滤波数据失败，" + JsonUtils.getGson().toJson(resp));
         }
-        // Reaching the last index hands over to the PPG pass. Setting the list to null keeps a
-        // later callback from starting that pass a second time.
-        if (this.ecgBeans != null && index == this.ecgBeans.size() - 1) {
-            this.ecgBeans = null;
-            queryUnuploadedPpg();
-        }
+        // Finishing every ECG element hands over to the PPG pass.
+        finishEcgUpload();
     }
 
     private void onEcgFilterUploadFailed(HiResearchBaseMetadata finalEcgFilterDataHR, int index, Throwable err) throws Exception {
         deleteEcgFile(finalEcgFilterDataHR);
         LogUtils.w(TAG, "上传ECG滤波数据失败，ecg time:" + finalEcgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
-        // A transport error on the last element ends the ECG batch in the same way as a response
-        // does.
-        if (this.ecgBeans != null && index == this.ecgBeans.size() - 1) {
+        // A transport error ends an element of the ECG batch in the same way as a response does.
+        finishEcgUpload();
+    }
+
+    private void finishEcgUpload() {
+        if (this.pendingEcgUploads.decrementAndGet() == 0) {
             this.ecgBeans = null;
             queryUnuploadedPpg();
         }
@@ -846,6 +851,7 @@ public final class DataUploader {
             LogUtils.i(TAG, "上传PPG滤波数据 mPpgFilterDatas == null " + (this.ppgBeans == null));
             return;
         }
+        this.pendingPpgUploads.set(list.size());
         for (final PpgBean bean : this.ppgBeans) {
             uploadPpgFilter(bean, this.ppgBeans.indexOf(bean));
         }
@@ -855,11 +861,13 @@ public final class DataUploader {
         HiResearchBaseMetadata ppgFilterDataHR = toPpgMetadata(ppgFilterData);
         LogUtils.i(TAG, "上传PPG滤波数据 uploadFilterData ppgFilterDataHR ");
         if (ppgFilterDataHR == null) {
+            finishPpgUpload();
             return;
         }
         BridgeDataProvider bridgeDataProvider2 = getBridgeDataProvider2();
         LogUtils.i(TAG, "上传PPG滤波数据 uploadFilterData bridgeDataProvider ");
         if (bridgeDataProvider2 == null) {
+            finishPpgUpload();
             return;
         }
         final HiResearchBaseMetadata finalPpgFilterDataHR = ppgFilterDataHR;
@@ -879,18 +887,19 @@ public final class DataUploader {
         } else {
             LogUtils.w(TAG, "上传PPG滤波数据失败，ppg time:" + finalPpgFilterDataHR.getRecordtime());
         }
-        // Finishing the last PPG element ends the whole pass and lets uploadEcgFilterData start
+        // Finishing every PPG element ends the whole pass and lets uploadEcgFilterData start
         // again.
-        if (this.ppgBeans != null && index == this.ppgBeans.size() - 1) {
-            this.ppgBeans = null;
-            setUploading(false);
-        }
+        finishPpgUpload();
     }
 
     private void onPpgFilterUploadFailed(HiResearchBaseMetadata finalPpgFilterDataHR, int index, Throwable err) throws Exception {
         deletePpgFile(finalPpgFilterDataHR);
         LogUtils.w(TAG, "上传PPG滤波数据失败，ppg time:" + finalPpgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
-        if (this.ppgBeans != null && index == this.ppgBeans.size() - 1) {
+        finishPpgUpload();
+    }
+
+    private void finishPpgUpload() {
+        if (this.pendingPpgUploads.decrementAndGet() == 0) {
             this.ppgBeans = null;
             setUploading(false);
         }
