@@ -49,20 +49,25 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         LogUtils.i("MyCrashHandler", "init()");
 
         this.context = context;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         LogUtils.i("MyCrashHandler", "uncaughtException()");
-        // handleException2 returns false only for a null throwable, so the previous handler is
-        // reached only then. Every real crash ends in exitApp().
+        // handleException2 returns false only for a null throwable. Every real crash ends in
+        // exitApp(), then the previous handler, if any, terminates the app.
         if (!handleException2(e) && defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
         } else {
             LogUtils.i("MyCrashHandler", "crash::exitApp");
             ActivityStack.getInstance().exitApp();
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(t, e);
+            }
         }
     }
 
