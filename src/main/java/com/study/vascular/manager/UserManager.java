@@ -95,6 +95,7 @@ public class UserManager {
             for (UserInfoBean bean : UserInfoDb.getInstance().getAllByUser()) {
                 if (bean.getAccountId().equals(userInfo.getAccountId())) {
                     userInfo = bean;
+                    AlgHelper.getInstance().syncUserInfo();
                     return;
                 }
             }
