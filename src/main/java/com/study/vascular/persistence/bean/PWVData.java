@@ -100,7 +100,7 @@ public class PWVData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order here must match the read order in the Parcel constructor: id, age, then the
         // three limits.
-        dest.writeLong(this.id);
+        dest.writeValue(this.id);
         dest.writeInt(this.age);
         dest.writeFloat(this.lowerLimit);
         dest.writeFloat(this.standardLimit);
@@ -112,7 +112,7 @@ public class PWVData implements Parcelable {
      * every later value.
      */
     protected PWVData(Parcel in) {
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.age = in.readInt();
         this.lowerLimit = in.readFloat();
         this.standardLimit = in.readFloat();
