@@ -110,7 +110,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
     private JoinStudyPresenter joinStudyPresenter;
     private UserInfoUploader friendPresenter;
     private Bundle extras;
-    private boolean backPressed = false;
+    private volatile boolean backPressed = false;
 
     private UserInfoBean userInfo;
     private String userName;
@@ -527,6 +527,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
                 @Override
                 public void run() {
                     backPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
@@ -564,6 +565,8 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
 
     @Override
     public void showSaveError() {
+        hideLoading();
+        showToast("保存失败，请重新保存");
         LogUtils.i(TAG, "个人信息本地保存失败");
     }
 
@@ -648,6 +651,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
 
     @Override
     public void onSaveFailed() {
+        hideLoading();
         showToast("保存失败，请重新保存");
         LogUtils.e(TAG, "保存失败");
     }
