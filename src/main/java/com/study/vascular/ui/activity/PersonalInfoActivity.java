@@ -87,6 +87,7 @@ public class PersonalInfoActivity extends BaseActivity
     private int accountType;
     private String sexText = "未填写", avatarPath;
     private File avatarFile;
+    private String oldPhotoPath;
     private int birthYear = -1;
     private int birthMonth = -1;
     private int birthDay = -1;
@@ -265,9 +266,9 @@ public class PersonalInfoActivity extends BaseActivity
         }
         LogUtils.i(TAG, " handleImage file " + avatarFile.exists());
         if (avatarFile.exists()) {
-            //头像文件存在，删除旧头像
-            if (FileUtils.deleteFile(userInfo.getUserPhoto())) {
-                LogUtils.i(TAG, "原头像文件删除成功");
+            //头像文件存在，保存成功后删除旧头像
+            if (!TextUtils.equals(userInfo.getUserPhoto(), avatarPath)) {
+                oldPhotoPath = userInfo.getUserPhoto();
             }
             userInfo.setUserPhoto(avatarPath);
         }
@@ -515,7 +516,7 @@ public class PersonalInfoActivity extends BaseActivity
 
     /**
      * The new compressed avatar is deleted because it was never saved. The old photo stays, since
-     * saveAvatar has not run.
+     * it is deleted only after a successful save.
      */
     private void onDiscardConfirmed(View view) {
         deleteTempAvatar();
@@ -535,6 +536,9 @@ public class PersonalInfoActivity extends BaseActivity
     @Override
     public void showSaved() {
         ToastUtils.show("保存成功");
+        if (oldPhotoPath != null && FileUtils.deleteFile(oldPhotoPath)) {
+            LogUtils.i(TAG, "原头像文件删除成功");
+        }
         // The shared user state is updated and event 6 posted only when the edited account is the
         // current one.
         if (getAccountId().equals(UserManager.getInstance().getCurrentAccountId())) {
@@ -556,6 +560,7 @@ public class PersonalInfoActivity extends BaseActivity
     @Override
     public void showSaveError() {
         LogUtils.i("mLogTag", "onSaveUserFail");
+        hideLoading();
         showToast("个人信息保存失败");
     }
 
