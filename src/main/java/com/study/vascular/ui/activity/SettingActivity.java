@@ -174,12 +174,13 @@ public class SettingActivity extends BaseActivity implements ProjectQuitContract
             object.saveInBackground(this::onUserInfoSaved);
         } else {
             // A missing record counts as nothing to clear, so the quit still completes. Any other
-            // error is only logged, and the quit does not complete here.
+            // error is logged, and the quit still completes because the server has already accepted it.
             if (e.getCode() == ParseException.OBJECT_NOT_FOUND) {
                 LogUtils.i(TAG, "parse 查询无数据");
                 onQuitSuccess();
             } else {
                 LogUtils.e(TAG, "parse " + Log.getStackTraceString(e) + e.getCode());
+                onQuitSuccess();
             }
         }
     }
