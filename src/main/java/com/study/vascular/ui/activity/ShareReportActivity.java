@@ -76,7 +76,7 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
     /**
      * ECG and PPG each come from the local database, or from the cloud when local data is missing.
      * The has* flags mark data in hand, and the *FallbackRequested flags mark a cloud request
-     * still pending. A failure toast is shown only when the other signal has neither.
+     * still pending. A cloud failure toast is shown only when the other signal has neither.
      */
     private boolean hasEcgData;
     private boolean hasPpgData;
@@ -155,6 +155,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
                             // The cloud fallback runs only when connected, and its answer arrives
                             // in onEcgLoaded or onEcgFailed.
                             DataUploader.getInstance().queryEcgFilterFromCloud(result.getTime(), ShareReportActivity.this);
+                        } else {
+                            onEcgNoDataFailed();
                         }
                     } else {
                         hasEcgData = true;
@@ -438,6 +440,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
             if (NetworkUtils.isConnected()) {
                 ppgFallbackRequested = true;
                 DataUploader.getInstance().queryPpgFilterFromCloud(result.getTime(), ShareReportActivity.this);
+            } else {
+                hideLoading();
             }
         } else {
             hasPpgData = true;
@@ -455,12 +459,14 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
     @Override
     public void onEcgLoaded(List<EcgBean> list) {
         // An empty cloud answer ends the ECG request. Failure is reported only when PPG has no
-        // data and no request pending; otherwise the PPG path ends the loading state.
+        // data and no request pending; otherwise the loading state ends here or in the PPG path.
         if (list == null || list.isEmpty()) {
             hasEcgData = false;
             ecgFallbackRequested = false;
             if (!ppgFallbackRequested && !hasPpgData) {
                 runOnUiThread(this::onEcgDownloadFailed);
+            } else if (!ppgFallbackRequested) {
+                runOnUiThread(this::hideLoading);
             }
             return;
         }
@@ -484,6 +490,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
             ecgFallbackRequested = false;
             if (!ppgFallbackRequested && !hasPpgData) {
                 runOnUiThread(this::onEcgNoDataFailed);
+            } else if (!ppgFallbackRequested) {
+                runOnUiThread(this::hideLoading);
             }
         }
     }
@@ -511,6 +519,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
         ecgFallbackRequested = false;
         if (!ppgFallbackRequested && !hasPpgData) {
             runOnUiThread(this::onEcgQueryFailed);
+        } else if (!ppgFallbackRequested) {
+            runOnUiThread(this::hideLoading);
         }
     }
 
@@ -527,6 +537,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
             ppgFallbackRequested = false;
             if (!ecgFallbackRequested && !hasEcgData) {
                 runOnUiThread(this::onPpgDownloadFailed);
+            } else if (!ecgFallbackRequested) {
+                runOnUiThread(this::hideLoading);
             }
             return;
         }
@@ -550,6 +562,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
             ppgFallbackRequested = false;
             if (!ecgFallbackRequested && !hasEcgData) {
                 runOnUiThread(this::onPpgNoDataFailed);
+            } else if (!ecgFallbackRequested) {
+                runOnUiThread(this::hideLoading);
             }
         }
     }
@@ -577,6 +591,8 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
         ppgFallbackRequested = false;
         if (!ecgFallbackRequested && !hasEcgData) {
             runOnUiThread(this::onPpgQueryFailed);
+        } else if (!ecgFallbackRequested) {
+            runOnUiThread(this::hideLoading);
         }
     }
 
