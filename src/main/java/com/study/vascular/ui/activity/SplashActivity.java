@@ -208,7 +208,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
                 // other result leaves the splash waiting with nothing started.
                 if (resultCode == RESULT_OK) {
                     PrefsUtils.putBoolean("first_income", true);
-                    agreementPresenter.start(logDirPath);
+                    initLogger();
                 }
                 break;
             // Request code 16061 only re-runs logger setup and the agreement check.
