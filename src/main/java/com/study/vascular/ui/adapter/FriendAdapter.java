@@ -104,13 +104,14 @@ public class FriendAdapter extends RecyclerView.Adapter {
       }
       itemClickListener.onItemClick(user);
     });
-    // Returns false on every path, so the long press is never consumed.
+    // The long press is consumed only when a long-click listener handles it.
     friendHolder.rootView.setOnLongClickListener(v -> {
       if (ClickUtils.getInstance().isFastClick(v)) {
         return false;
       }
       if (longClickListener != null) {
         longClickListener.onItemLongClick(i);
+        return true;
       }
       return false;
     });
