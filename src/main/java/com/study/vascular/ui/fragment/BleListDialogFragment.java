@@ -257,7 +257,7 @@ public class BleListDialogFragment extends DialogFragment {
     public void onSearchFinished() {
         stopSearchAnimation();
         searching = false;
-        if (devices.size() == 0) {
+        if (devices == null || devices.size() == 0) {
             setTitle(R.string.find_no_device);
         } else {
             setTitle(R.string.find_device);

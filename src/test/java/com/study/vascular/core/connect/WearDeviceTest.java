@@ -138,6 +138,11 @@ public class WearDeviceTest {
     }
 
     @Test
+    public void aSearchEndingBeforeTheDeviceListIsShownDoesNotCrash() {
+        new BleListDialogFragment().onSearchFinished();
+    }
+
+    @Test
     public void refusalsStopThePairing() throws Exception {
         // Bluetooth off: the user is asked to switch it on, and no scan starts
         engine("{\"devices\":[" + WATCH_A + "]}");
