@@ -319,7 +319,7 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         LogUtils.e(TAG, "保存成功 goal " + goal);
         // 106 is the detect-result upload. The day record goes up only after that upload succeeds,
         // so the two never arrive out of order.
-        if (goal == 106) {
+        if (goal == 106 && dayDetect != null) {
             // 上传今日检测数据
             dayDetectPresenter.uploadDayDetect(dayDetect);
         }
@@ -332,7 +332,9 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
             // A failed detect-result upload means the day record was never sent either, so both go
             // to ParseConverter. A failed day upload hands over only the day record.
             ParseConverter.getInstance().saveDetectResult(detectResult);
-            ParseConverter.getInstance().saveDayDetect(dayDetect);
+            if (dayDetect != null) {
+                ParseConverter.getInstance().saveDayDetect(dayDetect);
+            }
         } else {
             ParseConverter.getInstance().saveDayDetect(dayDetect);
         }
@@ -380,7 +382,9 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         unregisterSessionListener();
         if (sessionGoal == 106) {
             ParseConverter.getInstance().saveDetectResult(detectResult);
-            ParseConverter.getInstance().saveDayDetect(dayDetect);
+            if (dayDetect != null) {
+                ParseConverter.getInstance().saveDayDetect(dayDetect);
+            }
         } else {
             ParseConverter.getInstance().saveDayDetect(dayDetect);
         }
