@@ -192,6 +192,8 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         this.tipView = tipView;
         surplusTime = 30;
         detectState = 1;
+        mCvAnimation.setVisibility(View.VISIBLE);
+        mTvCountdown.setVisibility(View.VISIBLE);
         mRlDetecting.setVisibility(View.GONE);
         setLayoutVisibility(mLlOverAnimation, View.GONE);
         setLayoutVisibility(mLlPrepare, View.VISIBLE);
@@ -219,6 +221,9 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
 
     private void setupAnimationListener() {
         // 清理旧的引用
+        if (animationListener != null) {
+            mLavDetect.removeAnimatorListener(animationListener);
+        }
         animationListener = null;
         animationListener = new AnimatorListenerAdapter() {
             @Override
@@ -246,7 +251,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
     private void stopAnimation() {
         stopped = true;
         if (mLavDetect != null) {
-            mLavDetect.clearAnimation();
+            mLavDetect.cancelAnimation();
         }
         cancelStepTimer();
     }
@@ -422,7 +427,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
     public void onPause() {
         super.onPause();
         if (null != mPrepareView) {
-            mPrepareView.clearAnimation();
+            mPrepareView.pauseAnimation();
         }
     }
 
@@ -598,6 +603,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
                 break;
             case 5100:
                 errorHandled = false;
+                uiHandler.removeMessages(4);
                 navigator.navigateTo(16);
                 break;
             default:
@@ -640,7 +646,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
      */
     private void showPermissionDialog() {
         new CommonDialog.Builder(mActivity).setTitle(R.string.dialog_title_request_permission).setMessage(R.string.forward_to_huawei_health_app_1)
-                .setPositiveListener(DetectingFragment::reconnectDevice).create().show(mActivity.getFragmentManager(), TAG);
+                .setPositiveListener(v -> { reconnectDevice(v); IntentUtils.openHealthApp(mActivity); }).create().show(mActivity.getFragmentManager(), TAG);
     }
 
     private static void reconnectDevice(View view) {
@@ -667,6 +673,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         } else if (code == 10020) {
             // Code 10020 does not end the detection; the presenter is cancelled and the
             // over-animation waits for a later result or the timeout.
+            uiHandler.removeMessages(4);
             showOverAnimation();
         } else {
             onError(code);
