@@ -277,13 +277,13 @@ public class DeviceFragment extends BaseFragment
     private void showPermissionRequestDialog() {
         new TipDialog.Builder(mActivity).setTitle(R.string.dialog_title_request_permission)
                 .setMessage(R.string.forward_to_huawei_health_app_1)
-                .setOnConfirmListener(DeviceFragment::startPermissionRequest)
+                .setOnConfirmListener(v -> { startPermissionRequest(v); goToHuaweiHealthApp(); })
                 .build().show(mActivity.getFragmentManager(), TAG);
     }
 
     /**
-     * Static, so the dialog listener holds no reference to the fragment. Confirming only stops the
-     * device scan.
+     * Static, so it holds no reference to the fragment. Confirming stops the device scan before the
+     * health app is opened.
      */
     private static void startPermissionRequest(View v) {
         DevicesManager.getInstance().stopScan();
