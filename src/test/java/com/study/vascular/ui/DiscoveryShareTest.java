@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
 import com.study.vascular.R;
 import com.study.vascular.persistence.bean.DetectResult;
 import com.study.vascular.persistence.bean.EcgBean;
@@ -166,6 +167,18 @@ public class DiscoveryShareTest {
         awaitUntil(() -> banners.getAdapter() != null);
         assertEquals(View.VISIBLE, root.findViewById(R.id.al_bar).getVisibility());
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void aBannerThatFirstCameEmptyFillsOnTheNextLoad() {
+        DiscoveryFragment fragment = showDiscovery();
+        List<ArticleInfo> banners = new ArrayList<>();
+        fragment.onDiscoveriesLoaded(banners);
+        banners.add(new ArticleInfo());
+        banners.add(new ArticleInfo());
+        fragment.onDiscoveriesLoaded(banners);
+        ViewPager pager = fragment.requireView().findViewById(R.id.banner_viewpager);
+        assertEquals(2 * 5000, pager.getAdapter().getCount());
     }
 
     @Test

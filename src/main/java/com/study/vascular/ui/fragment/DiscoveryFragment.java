@@ -50,7 +50,7 @@ public class DiscoveryFragment extends LazyLoadFragment
         implements View.OnClickListener, DiscoveryContract.BannerView {
 
     /**
-     * Shared by every instance and read by BannerPagerAdapter.getCount(). The first banner load
+     * Shared by every instance and read by BannerPagerAdapter.getCount(). Each banner load
      * resets it to the article count times 5000, so the banner seems to scroll without end.
      */
     private static int virtualPageCount = 5_000;
@@ -162,8 +162,8 @@ public class DiscoveryFragment extends LazyLoadFragment
     @Override
     public void onDiscoveriesLoaded(List<ArticleInfo> resultData) {
         articles = resultData;
-        // The adapter, the page listener and virtualPageCount are set up only on the first result.
-        // Later results only call notifyDataSetChanged.
+        // The adapter and the page listener are set up only on the first result.
+        // Later results update the adapter's list and virtualPageCount, then notify the adapter.
         if (bannerAdapter == null) {
             int count = resultData.size();
             // With 3 articles this gives 15000 virtual pages. An empty list gives 0 pages, so
@@ -182,7 +182,8 @@ public class DiscoveryFragment extends LazyLoadFragment
                     DiscoveryFragment.this.setCurrentPosition(position);
                     // Reduces the virtual position to an article index. For example, page 7501
                     // with 3 articles is index 1.
-                    int current = position % count;
+                    int size = DiscoveryFragment.this.articles.size();
+                    int current = size > 0 ? position % size : 0;
                     if (current != realPosition) {
                         realPosition = current;
                     }
@@ -209,6 +210,8 @@ public class DiscoveryFragment extends LazyLoadFragment
                 scheduleAutoScroll(count);
             }
         } else {
+            virtualPageCount = resultData.size() * 5_000;
+            bannerAdapter.articles = resultData;
             bannerAdapter.notifyDataSetChanged();
         }
     }
@@ -341,7 +344,7 @@ public class DiscoveryFragment extends LazyLoadFragment
                     .inflate(R.layout.item_discovery_banner, container, false);
             ImageView iv = view.findViewById(R.id.banner_viewpager);
             // Reduces the virtual page to an article by modulo of the fragment's article count.
-            final String id = articles.get(position % DiscoveryFragment.this.articles.size()).getArticleId();
+            final String id = articles.get(position % articles.size()).getArticleId();
             // Reuses a presigned URL already fetched for this article id instead of requesting a
             // new one.
             if (articleUrlCache.size() > 0 && articleUrlCache.keySet().contains(id)) {
@@ -361,8 +364,8 @@ public class DiscoveryFragment extends LazyLoadFragment
         private void onBannerClick(int position, View v) {
             CustomWebViewActivity.start(
                     DiscoveryFragment.this.getContext(),
-                    articles.get(position % DiscoveryFragment.this.articles.size()).getTitle(),
-                    articles.get(position % DiscoveryFragment.this.articles.size()).getUrl(),
+                    articles.get(position % articles.size()).getTitle(),
+                    articles.get(position % articles.size()).getUrl(),
                     1
             );
         }
