@@ -67,8 +67,10 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     @Override
     public void initData(Bundle savedInstanceState) {
         // This list is handed to FriendAdapter. Later updates change it in place rather than
-        // replacing it.
-        friends = new ArrayList<>(0);
+        // replacing it, also when the view is created again.
+        if (friends == null) {
+            friends = new ArrayList<>(0);
+        }
         friendPresenter = new EffectiveFlagSetter();
         addPresenter(friendPresenter);
         friendModel = new UserInfoDownloader();
@@ -79,7 +81,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
 
     @Override
     public void initView(View view) {
-        // The adapter survives view recreation, so a second initView only refreshes it.
+        // The adapter survives view recreation, so a second initView reattaches and refreshes it.
         if (adapter == null) {
             adapter = new FriendAdapter(friends, R.layout.item_friend);
             adapter.setShowDivider(true);
@@ -88,6 +90,8 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
             adapter.setOnItemClickListener(this::openProfile);
             adapter.setOnLongClickListener(this::onLongClickItem);
         } else {
+            mRlvFriends.setAdapter(adapter);
+            mRlvFriends.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter.notifyDataSetChanged();
         }
     }
