@@ -132,7 +132,7 @@ public abstract class StatsFragment extends BaseFragment
     @Override
     public void onDataPrepared(StatsDetect detect) {
         // Hidden first so the loading indicator goes away even for a null or empty result. An
-        // empty result leaves the previous chart and labels unchanged.
+        // empty result clears the chart and labels.
         hideLoading();
         if (detect == null) {
             LogUtils.i( "onDataPrepared ------ detect is null");
@@ -141,6 +141,7 @@ public abstract class StatsFragment extends BaseFragment
         detects = detect.getList();
         if (detects == null || detects.isEmpty()) {
             LogUtils.i(TAG, "onDataPrepared mDetects == null) || (mDetects.isEmpty()");
+            showEmpty();
             return;
         }
         LogUtils.i( "onDataPrepared ------ detect " + detect + " mReportId " + reportId + " mStartTime " + startTime + " mCurrentTime " + currentTime);
@@ -226,14 +227,18 @@ public abstract class StatsFragment extends BaseFragment
             dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         } else if (reportId == 4) {
             // Keeps the remembered day within the selected month. Calendar is lenient by default,
-            // so a day past the month's end rolls into the next month.
-            calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            // so the day is clamped to the month's length to avoid rolling into the next month.
+            calendar.set(Calendar.DAY_OF_MONTH, Math.min(dayOfMonth, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
             currentTime = calendar.getTimeInMillis();
-            listener.onDateChanged(currentTime, reportId);
+            if (listener != null) {
+                listener.onDateChanged(currentTime, reportId);
+            }
         } else {
             dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
             currentTime = timeStamp;
-            listener.onDateChanged(currentTime, reportId);
+            if (listener != null) {
+                listener.onDateChanged(currentTime, reportId);
+            }
         }
     }
 
