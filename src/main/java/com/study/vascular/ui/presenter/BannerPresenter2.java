@@ -83,8 +83,9 @@ public class BannerPresenter2 extends DiscoveryContract.BaseBannerPresenter {
 
     private void showBanner(BannerResp resp) {
         ArticleInfos data = resp.getData();
-        // Appends without clearing, so showing the cache and then a fresh response lists both
-        // sets.
+        // Replaces the previous entries, so showing the cache and then a fresh response lists
+        // only the latest set.
+        bannerArticles.clear();
         bannerArticles.addAll(data.getArticleList());
         view.onDiscoveriesLoaded(bannerArticles);
     }
