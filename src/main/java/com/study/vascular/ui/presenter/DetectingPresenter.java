@@ -43,7 +43,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
     private DetectSession detector;
     private Timer timer;
     private Handler handler;
-    private boolean stopped;
+    private volatile boolean stopped;
     private boolean started;
     private int step;
     private int callbackCount;
@@ -172,6 +172,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
         detector.stopDetect();
         // Signals are saved only when msgWhat is 0. callbackCount then waits for both saves.
         if (msgWhat == 0) {
+            callbackCount = 0;
             saveEcgData();
             savePpgData();
         }
@@ -215,6 +216,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
         stopped = true;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
     }
@@ -315,6 +317,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
 
     @Override
     public void detachView() {
+        stop();
         // detector stays null until setCallback() has been called.
         if (detector != null) {
             detector.release();
