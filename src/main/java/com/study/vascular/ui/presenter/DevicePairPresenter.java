@@ -286,11 +286,11 @@ public class DevicePairPresenter extends DevicePairContract.BaseDevicePairPresen
             return;
         }
         // Each address is listed once, and only if its name contains the keyword. With keyword
-        // "ab", "ab-1" is listed, while "cd" or a repeat of "ab-1" only sets hasOtherDevices.
+        // "ab", "ab-1" is listed, "cd" only sets hasOtherDevices and a repeat of "ab-1" is ignored.
         if (!foundDevices.containsKey(address) && name.contains(keyword)) {
             foundDevices.put(address, 0);
             view.addDevice(bltDevice);
-        } else {
+        } else if (!name.contains(keyword)) {
             this.hasOtherDevices = true;
         }
     }
