@@ -31,10 +31,12 @@ public class ExitPresenter extends MainContract.MainPresenter {
             Toast.makeText(context, context.getString(R.string.exit_back), 0).show();
             // Each press that arms the flag starts a new Timer, whose task runs on that timer's
             // own thread.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     ExitPresenter.this.exitPending = false;
+                    timer.cancel();
                 }
             }, 2000L);
             return;
