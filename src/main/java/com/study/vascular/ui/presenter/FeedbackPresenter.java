@@ -156,9 +156,13 @@ public class FeedbackPresenter extends FeedbackContract.FeedbackBasePresenter {
         }
         // zipPaths overwrites logZipPath, so setLogFile below stores the combined archive.
         // multiPath was built from the previous value before that happens.
+        String previousLogZipPath = logZipPath;
         zipPaths(isSuccess, zipPath, multiPath, "_logFile.zip");
         if (isSuccess[0]) {
             feedback.setLogFile(logZipPath);
+            if (previousLogZipPath != null && !previousLogZipPath.isEmpty()) {
+                new File(previousLogZipPath).delete();
+            }
         }
     }
 
@@ -188,7 +192,7 @@ public class FeedbackPresenter extends FeedbackContract.FeedbackBasePresenter {
             feedback.setLogFile(file.getPath());
             LogUtils.i(tag, "commit 没有文件");
         }
-        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        addDisposable(dataProvider.uploadWithAttachment(feedback, null, true).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(this::handleUploadResponse, this::handleUploadError));
     }
 
