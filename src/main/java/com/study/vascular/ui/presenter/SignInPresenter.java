@@ -85,7 +85,8 @@ public class SignInPresenter extends BasePresenter<SignInView> {
             view.logFailure("projectCode == null or informedConsents == null");
             return;
         }
-        StudyProjectProvider studyProjectProvider = BridgeManager2.getInstance(projectCode).getStudyProjectProvider();
+        BridgeManager bridgeManager = BridgeManager2.getInstance(projectCode);
+        StudyProjectProvider studyProjectProvider = bridgeManager == null ? null : bridgeManager.getStudyProjectProvider();
         LogUtils.i(TAG, "signInformedConsents 2 studyProjectProvider " + studyProjectProvider);
         if (studyProjectProvider == null) {
             LogUtils.i(TAG, "signInformedConsents 3");
