@@ -47,6 +47,7 @@ public class UserInfoSyncPresenter extends BasePresenter implements ResultCallba
     public void startQuery(String userStudyId, int deviceStatus) {
         this.userStudyId = userStudyId;
         this.queryMode = deviceStatus;
+        this.processedCount = 0;
         queryUserInfo(userStudyId);
     }
 
@@ -132,10 +133,12 @@ public class UserInfoSyncPresenter extends BasePresenter implements ResultCallba
                             // Must be set before background saving starts, because saveUser
                             // compares processedCount against it.
                             totalCount = queryResults.size();
-                            if (queryMode == 0) {
-                                view.onSyncProgress(-1, "");
-                            } else {
-                                view.onSyncProgress(queryResults.size(), "");
+                            if (view != null) {
+                                if (queryMode == 0) {
+                                    view.onSyncProgress(-1, "");
+                                } else {
+                                    view.onSyncProgress(queryResults.size(), "");
+                                }
                             }
                             ThreadUtils.INSTANCE.runInBackground(() -> processQueryResults(queryResults));
                         } else {
@@ -184,9 +187,11 @@ public class UserInfoSyncPresenter extends BasePresenter implements ResultCallba
         }
         // With 3 results in mode 0, progress fires once, after the third save.
         if (queryMode == 0) {
-            ++processedCount;
-            if (totalCount == processedCount) {
-                view.onSyncProgress(totalCount, "");
+            synchronized (this) {
+                ++processedCount;
+                if (totalCount == processedCount && view != null) {
+                    view.onSyncProgress(totalCount, "");
+                }
             }
         }
     }
