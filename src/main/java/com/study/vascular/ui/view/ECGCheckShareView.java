@@ -205,8 +205,9 @@ public class ECGCheckShareView extends View {
         wavePath.reset();
         int i = 0;
         // 执行波形绘制操作
-        for (double x = 0; i < samples.size() && !(x > getWidth()); i++, x += sampleStep) {
-            double v = samples.get(i);
+        Double[] data = samples.toArray(new Double[0]);
+        for (double x = 0; i < data.length && !(x > getWidth()); i++, x += sampleStep) {
+            double v = data[i];
             double y = valueToY(v);
             // The first point uses moveTo, so the wave does not start with a line from the origin.
             if (!wavePath.isEmpty()) {
@@ -278,6 +279,7 @@ public class ECGCheckShareView extends View {
     }
 
     public void clear() {
+        samples.clear();
         wavePath.reset();
         postInvalidate();
     }
