@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Describe: Ecg反馈的只显示界面
  */
 public class ECGOnlyView extends ECGCheckResultView {
-    private static final String TAG = ECGLandscapeResultView.class.getSimpleName();
+    private static final String TAG = ECGOnlyView.class.getSimpleName();
     private int maxSampleCount;
     private float touchDownX = 0f;      //按下的x坐标
     //X偏移方向
@@ -89,9 +89,10 @@ public class ECGOnlyView extends ECGCheckResultView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // super.onDraw is not called and no background is filled. The horizontal grid comes first
+        // super.onDraw is not called and no background is filled. The grids come first
         // so the wave and labels lie on top.
         drawHorizontalGrid(canvas);
+        drawVerticalGrid(canvas);
         drawWave(canvas);
         drawLabels(canvas);
     }
