@@ -173,7 +173,9 @@ public class ECGView extends View {
             cached = true;
         }
         // 绘制缓存的Bitmap
-        canvas.drawBitmap(cacheBitmap, 0, 0, null);
+        if (cacheBitmap != null) {
+            canvas.drawBitmap(cacheBitmap, 0, 0, null);
+        }
         // 绘制动态ECG数据
         drawWave(canvas);
     }
@@ -198,7 +200,7 @@ public class ECGView extends View {
                 maxValue = 100;
             } else {
                 // 当传入的maxScale与当前最大值相差超过阈值（如50）时更新刻度
-                if (Math.abs(maxScale - maxValue) > 50) {
+                if (!(maxValue > 0) || Math.abs(maxScale - maxValue) > 50) {
                     maxValue = maxScale;
                 }
             }
