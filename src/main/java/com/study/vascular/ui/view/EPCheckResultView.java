@@ -309,6 +309,7 @@ public class EPCheckResultView extends View {
 			// A null list is ignored. Otherwise the samples are copied, so later changes to the
 			// caller's list do not affect the drawing.
 			sampleCount = sampleList.size();
+			ecgScale = sampleRange;
 			this.samples.clear();
 			this.samples.addAll(sampleList);
 			postInvalidate();
