@@ -201,8 +201,9 @@ public class PPGCheckShareView extends View {
         int i = 0;
         double x = 0;
         // Samples past the right edge are not drawn. The first visible sample starts the path.
-        for (; i < samples.size() && !(x > getWidth()); i++, x += stepX) {
-            double y = toY(samples.get(i));
+        Double[] data = samples.toArray(new Double[0]);
+        for (; i < data.length && !(x > getWidth()); i++, x += stepX) {
+            double y = toY(data[i]);
             if (!curvePath.isEmpty()) {
                 curvePath.lineTo((float) x, (float) y);
             } else {
@@ -271,6 +272,8 @@ public class PPGCheckShareView extends View {
     }
 
     public void clearCurve() {
+        samples.clear();
+        sampleCount = 0;
         curvePath.reset();
         postInvalidate();
     }
