@@ -212,7 +212,7 @@ public class ProgressPositionView extends View {
 				// the icon is kept from running past the right end.
 				markerX = (velocity - maxPwv) * (segmentWidth / (20f - maxPwv)) - iconWidth / 2 + paddingLeft + 2 * segmentWidth;
 				if (segmentWidth * 3 - markerX < iconWidth - paddingLeft) {
-					markerX = viewWidth - iconWidth + paddingLeft;
+					markerX = segmentWidth * 3 + paddingLeft - iconWidth;
 				}
 			} else {
 				softIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_normal);
@@ -251,6 +251,17 @@ public class ProgressPositionView extends View {
 				return true;
 		}
 		return false;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (softIcon == null) {
+			drawn = false;
+			initPaints();
+			softIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_soft);
+			setType(result);
+		}
 	}
 
 	@Override
