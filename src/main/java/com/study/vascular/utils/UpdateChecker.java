@@ -7,6 +7,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.gson.JsonParseException;
 import com.huawei.hiresearch.update.UpdateConfig;
 import com.huawei.hiresearch.update.UpdateManager;
 import com.huawei.hiresearch.update.exceptions.UpdateException;
@@ -73,7 +74,18 @@ public class UpdateChecker implements IUpdateVersionCheck, IUpdateVersionFailure
                         handler.post(() -> UpdateChecker.this.onFailure(e));
                         return;
                     }
-                    DownloadInfo info = JsonUtils.getGson().fromJson(body.string(), DownloadInfo.class);
+                    DownloadInfo parsed;
+                    try {
+                        parsed = JsonUtils.getGson().fromJson(body.string(), DownloadInfo.class);
+                    } catch (JsonParseException ex) {
+                        parsed = null;
+                    }
+                    if (parsed == null || parsed.getVersionInfo() == null || parsed.getVersionInfo().getVersion() == null) {
+                        UpdateException e = new UpdateException(-1, "invalid version response");
+                        handler.post(() -> UpdateChecker.this.onFailure(e));
+                        return;
+                    }
+                    DownloadInfo info = parsed;
                     handler.post(() -> onVersion(manager, info));
                 }
             }

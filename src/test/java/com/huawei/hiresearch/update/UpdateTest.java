@@ -186,6 +186,13 @@ public class UpdateTest {
         assertFalse(new File(app.getCacheDir(), "update/app.apk").exists());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(DownloadService.isRunning());
+
+        // An answer that is not the version JSON, as from a proxy, fails the check.
+        results.clear();
+        server.removeContext("/updateservice/v1/app/version");
+        server.createContext("/updateservice/v1/app/version", ex -> answer(ex, 200, "<html>proxy</html>".getBytes(StandardCharsets.UTF_8)));
+        check("2.0", "", () -> !results.isEmpty());
+        assertEquals("[failure:invalid version response]", results.toString());
     }
 
     /**
