@@ -87,6 +87,7 @@ public class CommonDialog extends DialogFragment {
         }
         if (dialogType == TYPE_CHECK && checkItems != null) {
             LinearLayout checks = view.findViewById(R.id.ww_ll_checks);
+            checkBoxes.clear();
             for (String item : checkItems) {
                 CheckBox box = new CheckBox(inflater.getContext());
                 box.setText(item);
