@@ -104,13 +104,13 @@ public class DevicePairDetailActivity extends BaseActivity
     }
 
     /**
-     * Confirming only stops the device scan, as on the device page.
+     * Confirming stops the device scan and opens the health app, as on the device page.
      */
     @Override
     public void showAuthorization(int code) {
         new TipDialog.Builder(this).setTitle(R.string.dialog_title_request_permission)
                 .setMessage(R.string.forward_to_huawei_health_app_1)
-                .setOnConfirmListener(v -> DevicesManager.getInstance().stopScan())
+                .setOnConfirmListener(v -> { DevicesManager.getInstance().stopScan(); IntentUtils.openHealthApp(this); })
                 .build().show(getFragmentManager(), TAG);
     }
 

@@ -26,6 +26,7 @@ import com.study.vascular.core.connect.GlobalErrorCenter;
 import com.study.vascular.ui.mvp.contract.PairContract;
 import com.study.vascular.ui.presenter.DeviceConnectPresenter;
 import com.study.vascular.ui.view.CircularPointBarView;
+import com.study.vascular.utils.IntentUtils;
 import com.widgets.extra.dialog.CommonDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,14 +109,14 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
         CommonDialog build = new CommonDialog.Builder(this)
                 .setTitle(R.string.dialog_title_request_permission)// 显示Title，并设置显示字符
                 .setMessage(R.string.forward_to_huawei_health_app_1)
-                .setOnClickListener(PairSuccessfulActivity::onForwardClick)
+                .setOnClickListener(v -> { onForwardClick(v); IntentUtils.openHealthApp(this); })
                 .build();
         build.show(this.getFragmentManager(), TAG);
     }
 
     /**
-     * Static, so the dialog's listener keeps no reference to the activity. The tap only stops the
-     * device scan.
+     * Static, so it keeps no reference to the activity. The tap stops the device scan before the
+     * health app is opened.
      */
     private static void onForwardClick(View view) {
         DevicesManager.getInstance().stopScan();
