@@ -112,10 +112,10 @@ public class DetectResultHelper {
         // Only 1 and 2 have their own text. Any other value, including 0, gets the hard
         // explanation.
         switch (type) {
-            case 1:
+            case DetectResult.RESULT_SOFT:
                 result = context.getString(R.string.result_soft_explain);
                 break;
-            case 2:
+            case DetectResult.RESULT_LITTLE_HARD:
                 result = context.getString(R.string.result_little_hard_explain);
                 break;
             default:
@@ -131,11 +131,11 @@ public class DetectResultHelper {
     public String getResultText(Context context, int type) {
         // Unlike getResultExplain, values outside 1 to 3 map to the no-record text.
         switch (type) {
-            case 1:
+            case DetectResult.RESULT_SOFT:
                 return context.getString(R.string.result_soft);
-            case 2:
+            case DetectResult.RESULT_LITTLE_HARD:
                 return context.getString(R.string.result_little_hard);
-            case 3:
+            case DetectResult.RESULT_HARD:
                 return context.getString(R.string.result_hard);
             default:
                 return context.getString(R.string.no_detect_record);
@@ -148,11 +148,11 @@ public class DetectResultHelper {
     public int getResultColor(Context context, int type) {
         // Values outside 1 to 3 fall back to the gray colour.
         switch (type) {
-            case 1:
+            case DetectResult.RESULT_SOFT:
                 return context.getResources().getColor(R.color.main_green);
-            case 2:
+            case DetectResult.RESULT_LITTLE_HARD:
                 return context.getResources().getColor(R.color.main_yellow);
-            case 3:
+            case DetectResult.RESULT_HARD:
                 return context.getResources().getColor(R.color.main_red);
             default:
                 return context.getResources().getColor(R.color.colorGray5);
@@ -167,13 +167,13 @@ public class DetectResultHelper {
         // other type gives 0.
         SecureRandom random = new SecureRandom();
         switch (type) {//仅仅是硬化类型
-            case 1:
+            case DetectResult.RESULT_SOFT:
                 LogUtils.i(TAG, " getAdviseCode ------- RESULT_SOFT ");
                 return random.nextInt(3) + 1;//偏软
-            case 2:
+            case DetectResult.RESULT_LITTLE_HARD:
                 LogUtils.i(TAG, " getAdviseCode ------- RESULT_LITTLE_HARD ");
                 return random.nextInt(3) + 4;//偏硬
-            case 3:
+            case DetectResult.RESULT_HARD:
                 LogUtils.i(TAG, " getAdviseCode ------- RESULT_HARD ");
                 return random.nextInt(3) + 7;//硬
             default:

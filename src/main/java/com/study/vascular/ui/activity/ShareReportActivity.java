@@ -344,13 +344,13 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
         String text = "";
         // Types 1 to 3 map to result labels, and any other value shows the no-record text.
         switch (mCurrentType) {
-            case 1:
+            case DetectResult.RESULT_SOFT:
                 text = getString(R.string.result_soft);
                 break;
-            case 2:
+            case DetectResult.RESULT_LITTLE_HARD:
                 text = getString(R.string.result_little_hard);
                 break;
-            case 3:
+            case DetectResult.RESULT_HARD:
                 text = getString(R.string.result_hard);
                 break;
             default:

@@ -92,13 +92,13 @@ public class DetectResultAdapter extends RecyclerView.Adapter {
   private int getResultDrawable(int type) {
     int drawable = 0;
     switch (type) {
-      case 1:
+      case DetectResult.RESULT_SOFT:
         drawable = R.drawable.shape_result_normal;
         break;
-      case 2:
+      case DetectResult.RESULT_LITTLE_HARD:
         drawable = R.drawable.shape_result_little_hard;
         break;
-      case 3:
+      case DetectResult.RESULT_HARD:
         drawable = R.drawable.shape_result_hard;
         break;
       default:break;

@@ -198,11 +198,11 @@ public class PulseVelocityView extends View {
 
     static int colorOf(int type) {
         switch (type) {
-            case 1:
+            case DetectResult.RESULT_SOFT:
                 return COLOR_SOFT;
-            case 2:
+            case DetectResult.RESULT_LITTLE_HARD:
                 return COLOR_LITTLE_HARD;
-            case 3:
+            case DetectResult.RESULT_HARD:
                 return COLOR_HARD;
             default:
                 return COLOR_AXIS;

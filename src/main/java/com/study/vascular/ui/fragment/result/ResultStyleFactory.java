@@ -1,5 +1,7 @@
 package com.study.vascular.ui.fragment.result;
 
+import com.study.vascular.persistence.bean.DetectResult;
+
 public final class ResultStyleFactory {
 
     /**
@@ -9,13 +11,13 @@ public final class ResultStyleFactory {
     public static ResultStyle create(int result) {
         ResultStyle style;
         switch (result) {
-            case 1:
+            case DetectResult.RESULT_SOFT:
                 style = new SoftResultStyle();
                 break;
-            case 2:
+            case DetectResult.RESULT_LITTLE_HARD:
                 style = new LittleHardResultStyle();
                 break;
-            case 3:
+            case DetectResult.RESULT_HARD:
                 style = new HardResultStyle();
                 break;
             default:
