@@ -54,7 +54,7 @@ public class DetectResultSyncer extends DetectResultView {
                 saveDetectResultsAsync(goal, list, accountId);
             });
         } else {
-            if (209 == e.getCode()) {
+            if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 // parse session 失效
                 LogUtils.e(TAG, "parse " + Log.getStackTraceString(e) + e.getCode());
                 onSessionInvalid();
@@ -102,7 +102,7 @@ public class DetectResultSyncer extends DetectResultView {
                 saveLatestDetectResult(object, accountId, goal);
             });
         } else {
-            if (209 == e.getCode()) {
+            if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 // parse session 失效
                 LogUtils.e(TAG, "parse " + Log.getStackTraceString(e) + e.getCode());
                 onSessionInvalid();
@@ -164,7 +164,7 @@ public class DetectResultSyncer extends DetectResultView {
                 saveDayDetectsAsync(goal, accountId, list);
             });
         } else {
-            if (209 == e.getCode()) {
+            if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 // parse session 失效
                 LogUtils.e(TAG, "parse " + Log.getStackTraceString(e) + e.getCode());
                 onSessionInvalid();

@@ -44,7 +44,7 @@ public class UserInfoDownloader extends UserInfoDownloadView {
                 downloadUserInfos(list, goal);
             });
         } else {
-            if (209 == e.getCode()) {
+            if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 // parse session 失效
                 LogUtils.e(TAG, "parse 服务 session 失效");
                 onSessionInvalid();

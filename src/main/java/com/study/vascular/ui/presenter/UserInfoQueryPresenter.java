@@ -46,10 +46,10 @@ public class UserInfoQueryPresenter extends UserInfoQueryView {
         } else {
             // 101 is OBJECT_NOT_FOUND and 209 is an invalid session; any other code reaches
             // onError with the Parse message appended.
-            if (101 == e.getCode()) {
+            if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                 notifyError("parse OBJECT_NOT_FOUND 查询无数据", accountId);
                 LogUtils.i(TAG, "parse 查询无数据");
-            } else if (209 == e.getCode()) {
+            } else if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 LogUtils.e(TAG, "parse INVALID_SESSION_TOKEN " + e.getCode());
                 onSessionInvalid();
             } else {
@@ -91,7 +91,7 @@ public class UserInfoQueryPresenter extends UserInfoQueryView {
         } else {
             // Every error other than 101 is treated here as an invalid session, unlike
             // queryUserInfoByStudy, which keeps 209 separate.
-            if (101 == e.getCode()) {
+            if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                 LogUtils.i(TAG, "parse 查询无数据");
                 notifyError("parse 查询无数据", studyId);
             } else {

@@ -144,7 +144,7 @@ public class UserInfoSyncPresenter extends BasePresenter implements ResultCallba
                         } else {
                             // With no results, e carries the reason. Parse code 101 (object not
                             // found) is reported like an empty result.
-                            if (101 == e.getCode()) {
+                            if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                                 LogUtils.i(tag, "parse 查询无数据");
                                 notifyResult(userInfoBeans.size(), "parse 查询无数据", userStudyId);
                             } else {

@@ -31,10 +31,10 @@ public class UserInfoSyncer extends UserInfoSyncView {
         } else {
             // 101 is Parse OBJECT_NOT_FOUND, meaning no remote row yet, so a new one is created.
             // 209 is INVALID_SESSION_TOKEN, and nothing is saved then.
-            if (101 == e.getCode()) {
+            if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                 // parse 云端不存在用户信息，这个时候对本地信息进行存储
                 saveUserInfo(bean, null);
-            } else if (209 == e.getCode()) {
+            } else if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 onSessionInvalid();
             } else {
                 onSaveFailed(e);
@@ -66,7 +66,7 @@ public class UserInfoSyncer extends UserInfoSyncView {
             onSaveSuccess();
             LogUtils.e(TAG, "insertUserToParse parse 修改成功：");
         } else {
-            if (209 == e.getCode()) {
+            if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                 onSessionInvalid();
             } else {
                 onSaveFailed(e);
