@@ -15,11 +15,11 @@ import com.study.vascular.BaseApp;
  */
 public final class BluetoothUtils {
     /** 蓝牙已打开 */
-    private static final int STATE_ON = 2001;
+    public static final int STATE_ON = 2001;
     /** 蓝牙未打开 */
-    private static final int STATE_OFF = 2002;
+    public static final int STATE_OFF = 2002;
     /** 不支持蓝牙 */
-    private static final int STATE_UNSUPPORTED = 2003;
+    public static final int STATE_UNSUPPORTED = 2003;
 
     private BluetoothUtils() {
     }

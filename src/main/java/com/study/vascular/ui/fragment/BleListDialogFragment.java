@@ -269,7 +269,7 @@ public class BleListDialogFragment extends DialogFragment {
         // This only logs the result. Selection does not resume on its own after Bluetooth turns
         // on.
         if (requestCode == 10002) {
-            if (BluetoothUtils.getBluetoothState() == 2001) {
+            if (BluetoothUtils.getBluetoothState() == BluetoothUtils.STATE_ON) {
                 LogUtils.i("BleListDialogFragment", "蓝牙打开成功");
             }
         }

@@ -308,7 +308,7 @@ public class DeviceFragment extends BaseFragment
         if (requestCode == 10002) {
             // resultCode is not checked. The retry depends only on this state check reporting
             // 2001, and the location settings request (1001) is not handled here.
-            if (BluetoothUtils.getBluetoothState() == 2001) {
+            if (BluetoothUtils.getBluetoothState() == BluetoothUtils.STATE_ON) {
                 presenter.connectDevice(selectedIndex, mActivity);
             }
         }

@@ -85,7 +85,7 @@ public class DeviceDetailPresenter extends DeviceDetailContract.BaseDeviceDetail
      */
     private void connectToDevice() {
         // 要先去判断开关的状态，2001 表示蓝牙已打开
-        if (BluetoothUtils.getBluetoothState() == 2001) {
+        if (BluetoothUtils.getBluetoothState() == BluetoothUtils.STATE_ON) {
             view.showConnecting();
 
             device.setDeviceConnectState(1);

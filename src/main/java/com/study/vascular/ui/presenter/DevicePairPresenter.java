@@ -183,7 +183,7 @@ public class DevicePairPresenter extends DevicePairContract.BaseDevicePairPresen
     @Override
     public void checkBluetoothState(Activity activity) {
         // 2001 蓝牙已打开，2002 蓝牙未打开，2003 不支持蓝牙
-        if (BluetoothUtils.getBluetoothState() == 2001) {
+        if (BluetoothUtils.getBluetoothState() == BluetoothUtils.STATE_ON) {
             // From Android M (API 23) the scan permission is checked first. Without it the view
             // requests it and checkApi is not called.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !BluetoothUtils.hasScanPermission()) {
@@ -192,9 +192,9 @@ public class DevicePairPresenter extends DevicePairContract.BaseDevicePairPresen
                 // 先去调用checkApi判断是否可用
                 WearEngineManager.getInstance().checkApi(code -> onCheckApiResult(code));
             }
-        } else if (BluetoothUtils.getBluetoothState() == 2002) {
+        } else if (BluetoothUtils.getBluetoothState() == BluetoothUtils.STATE_OFF) {
             view.showOpenBluetooth();
-        } else if (BluetoothUtils.getBluetoothState() == 2003) {
+        } else if (BluetoothUtils.getBluetoothState() == BluetoothUtils.STATE_UNSUPPORTED) {
             LogUtils.e("DevicePairPresenter", "不支持蓝牙");
         }
     }

@@ -112,7 +112,7 @@ public class DevicePresenter extends DevicePageContract.BaseDevicePresenter {
         // 先判断权限，再判断开关的状态
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !BluetoothUtils.hasScanPermission()) {
             view.showLocationRequestDialog();
-        } else if (BluetoothUtils.getBluetoothState() == 2001) {
+        } else if (BluetoothUtils.getBluetoothState() == BluetoothUtils.STATE_ON) {
             LogUtils.i("DevicePresenter", "连接");
             devices.get(connectPos).setDeviceConnectState(1);
             view.onItemUpdated(connectPos);
