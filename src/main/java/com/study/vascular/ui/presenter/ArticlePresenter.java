@@ -64,7 +64,7 @@ public class ArticlePresenter extends ArticleContract.ArticleBasePresenter {
 
     private void dispatchArticles(int pageIndex, ArticleInfoResp resp) {
         ArticleInfos infos = resp.getData();
-        ((ArticleContract.View) view).showArticles(infos.getArticleList(), resp.getData().getTotal() > (pageIndex * 7));
+        view.showArticles(infos.getArticleList(), resp.getData().getTotal() > (pageIndex * 7));
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.study.vascular.core.connect.DeviceStateAdapter;
 import com.study.vascular.core.connect.DevicesManager;
 import com.study.vascular.manager.AppStateManager;
 import com.study.vascular.ui.mvp.contract.PairContract.DeviceConnectBase;
-import com.study.vascular.ui.mvp.contract.PairContract.DeviceConnectView;
 import com.study.vascular.utils.PrefsUtils;
 
 /**
@@ -27,7 +26,7 @@ public class DeviceConnectPresenter extends DeviceConnectBase {
                 // When no view is attached, the change is only logged.
                 if (view != null) {
                     LogUtils.i(TAG, "mView存在");
-                    ((DeviceConnectView) view).onPairError(state);
+                    view.onPairError(state);
                 } else {
                     LogUtils.i(TAG, "mView不存在");
                 }

@@ -91,7 +91,7 @@ public abstract class BaseService {
                                 DataConvertor convertor = pickConvertor(data);
                                 // Null data gives an empty list rather than null.
                                 List<T> arr = (convertor == null)
-                                        ? new ArrayList<T>() : (List<T>) convertor.convert(data, dataClass);
+                                        ? new ArrayList<T>() : convertor.convert(data, dataClass);
                                 response.setData(arr);
                             } else {
                                 // On failure, the string form of the raw data replaces the

@@ -62,42 +62,42 @@ public class HwBloodsugar extends HiResearchBaseMetadata {
         }
         if (sportData.getBeforeBreakfast() > 0) {
             HwBloodsugar bloodsugar = new HwBloodsugar();
-            bloodsugar.bloodsugar = createBloodSugar((float) sportData.getBeforeBreakfast(), TemporalRelationshipToMeal.BEFORE_BREAKFAST);
+            bloodsugar.bloodsugar = createBloodSugar(sportData.getBeforeBreakfast(), TemporalRelationshipToMeal.BEFORE_BREAKFAST);
             bloodsugar.date = sportData.getDate();
             bloodsugar.setExternalid(sportData.getExternalId());
             listHwBloodsugarData.add(bloodsugar);
         }
         if (sportData.getAfterBreakfast() > 0) {
             HwBloodsugar bloodsugar = new HwBloodsugar();
-            bloodsugar.bloodsugar = createBloodSugar((float) sportData.getAfterBreakfast(), TemporalRelationshipToMeal.AFTER_BREAKFAST);
+            bloodsugar.bloodsugar = createBloodSugar(sportData.getAfterBreakfast(), TemporalRelationshipToMeal.AFTER_BREAKFAST);
             bloodsugar.date = sportData.getDate();
             bloodsugar.setExternalid(sportData.getExternalId());
             listHwBloodsugarData.add(bloodsugar);
         }
         if (sportData.getBeforeLunch() > 0) {
             HwBloodsugar bloodsugar = new HwBloodsugar();
-            bloodsugar.bloodsugar = createBloodSugar((float) sportData.getBeforeLunch(), TemporalRelationshipToMeal.BEFORE_LUNCH);
+            bloodsugar.bloodsugar = createBloodSugar(sportData.getBeforeLunch(), TemporalRelationshipToMeal.BEFORE_LUNCH);
             bloodsugar.date = sportData.getDate();
             bloodsugar.setExternalid(sportData.getExternalId());
             listHwBloodsugarData.add(bloodsugar);
         }
         if (sportData.getAfterLunch() > 0) {
             HwBloodsugar bloodsugar = new HwBloodsugar();
-            bloodsugar.bloodsugar = createBloodSugar((float) sportData.getAfterLunch(), TemporalRelationshipToMeal.AFTER_LUNCH);
+            bloodsugar.bloodsugar = createBloodSugar(sportData.getAfterLunch(), TemporalRelationshipToMeal.AFTER_LUNCH);
             bloodsugar.date = sportData.getDate();
             bloodsugar.setExternalid(sportData.getExternalId());
             listHwBloodsugarData.add(bloodsugar);
         }
         if (sportData.getBeforeDinner() > 0) {
             HwBloodsugar bloodsugar = new HwBloodsugar();
-            bloodsugar.bloodsugar = createBloodSugar((float) sportData.getBeforeDinner(), TemporalRelationshipToMeal.BEFORE_DINNER);
+            bloodsugar.bloodsugar = createBloodSugar(sportData.getBeforeDinner(), TemporalRelationshipToMeal.BEFORE_DINNER);
             bloodsugar.date = sportData.getDate();
             bloodsugar.setExternalid(sportData.getExternalId());
             listHwBloodsugarData.add(bloodsugar);
         }
         if (sportData.getAfterDinner() > 0) {
             HwBloodsugar bloodsugar = new HwBloodsugar();
-            bloodsugar.bloodsugar = createBloodSugar((float) sportData.getAfterDinner(), TemporalRelationshipToMeal.AFTER_DINNER);
+            bloodsugar.bloodsugar = createBloodSugar(sportData.getAfterDinner(), TemporalRelationshipToMeal.AFTER_DINNER);
             bloodsugar.date = sportData.getDate();
             bloodsugar.setExternalid(sportData.getExternalId());
             listHwBloodsugarData.add(bloodsugar);

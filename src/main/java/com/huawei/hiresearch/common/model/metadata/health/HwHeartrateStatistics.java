@@ -90,7 +90,7 @@ public class HwHeartrateStatistics extends HiResearchBaseMetadata {
         // The rest value is cast to float first, so it gets a Float unit value, e.g. 62 becomes
         // 62.0f. Max and min use the getters' own type instead. The rest heart rate gets no
         // descriptive statistic and no time frame.
-        HeartRateUnitValue<Float> restHeartUnitValue = HeartRateUnitValueFactory.newUnitValue((float) data.getRestHeartRate());
+        HeartRateUnitValue<Float> restHeartUnitValue = HeartRateUnitValueFactory.newUnitValue(data.getRestHeartRate());
         HeartRate restHeartRate = new HeartRate.Builder(restHeartUnitValue).build();
         result.setRestHeartRate(restHeartRate);
 
