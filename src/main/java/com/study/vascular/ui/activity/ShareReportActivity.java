@@ -211,20 +211,20 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
         String[] infos = result.getUserInfo().split("_");
         UserInfoBean userInfoBean = UserManager.getInstance().getUserInfo();
         if (userInfoBean != null) {
-            TextView tvUserinfo = (TextView) findViewById(R.id.tv_report_info);
+            TextView tvUserinfo = findViewById(R.id.tv_report_info);
             tvUserinfo.setText(String.format(getString(R.string.user_statue), userInfoBean.getUsername(), infos[0].equals("1") ? "男" : "女", infos[1]));
         }
 
-        TextView tvTime = (TextView) findViewById(R.id.tv_report_time);
+        TextView tvTime = findViewById(R.id.tv_report_time);
         tvTime.setText(String.format(getString(R.string.report_time), DateUtils.format(result.getTime(), "yyyy年MM月dd日")));
 
-        TextView tvUserPluseStatue = (TextView) findViewById(R.id.tv_share_statue);
+        TextView tvUserPluseStatue = findViewById(R.id.tv_share_statue);
         tvUserPluseStatue.setText(String.format(getString(R.string.user_result_statue), result.getPulse(), String.valueOf(ConfigUtils.formatVelocity(result.getVelocity()))));
 
-        TextView tvResultType = (TextView) findViewById(R.id.tv_share_type);
+        TextView tvResultType = findViewById(R.id.tv_share_type);
         tvResultType.setText(getTypeText(result.getType()));
 
-        TextView tvResultAdvice = (TextView) findViewById(R.id.tv_report_advice);
+        TextView tvResultAdvice = findViewById(R.id.tv_report_advice);
         tvResultAdvice.setText(getAdviceText());
 
         symptomsView = findViewById(R.id.tv_symptoms);
@@ -239,13 +239,13 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
     }
 
     private void initAndSetChartData() {
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
-        ecgShareOne = (ECGCheckShareView) findViewById(R.id.ecg_share_one);
+        shareLayout = findViewById(R.id.ll_share);
+        ecgShareOne = findViewById(R.id.ecg_share_one);
         ecgShareOne.setCanDrawTime(false);
         ecgShareOne.setDrawTimeSize(10);
         ecgShareOne.clear();
 
-        ecgShareTwo = (ECGCheckShareView) findViewById(R.id.ecg_share_two);
+        ecgShareTwo = findViewById(R.id.ecg_share_two);
         ecgShareTwo.setCanDrawTime(false);
         ecgShareTwo.setDrawTimeSize(10);
         ecgShareTwo.clear();
@@ -253,23 +253,23 @@ public class ShareReportActivity extends BaseActivity implements SensorDataCallb
         // seconds.
         ecgShareTwo.setStartSecond(10);
 
-        ecgShareThree = (ECGCheckShareView) findViewById(R.id.ecg_share_three);
+        ecgShareThree = findViewById(R.id.ecg_share_three);
         ecgShareThree.setCanDrawTime(false);
         ecgShareThree.setDrawTimeSize(10);
         ecgShareThree.clear();
         ecgShareThree.setStartSecond(20);
 
 
-        ppgShareOne = (PPGCheckShareView) findViewById(R.id.ppg_share_one);
+        ppgShareOne = findViewById(R.id.ppg_share_one);
         ppgShareOne.setDrawTimeSize(10);
         ppgShareOne.clearCurve();
 
-        ppgShareTwo = (PPGCheckShareView) findViewById(R.id.ppg_share_two);
+        ppgShareTwo = findViewById(R.id.ppg_share_two);
         ppgShareTwo.setDrawTimeSize(10);
         ppgShareTwo.clearCurve();
         ppgShareTwo.setStartSecond(10);
 
-        ppgShareThree = (PPGCheckShareView) findViewById(R.id.ppg_share_three);
+        ppgShareThree = findViewById(R.id.ppg_share_three);
         ppgShareThree.setDrawTimeSize(10);
         ppgShareThree.clearCurve();
         ppgShareThree.setStartSecond(20);

@@ -153,7 +153,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void initView(View view) {
         int homeBgColor = getResources().getColor(R.color.color_home_bg);
         setStatusBarColor(homeBgColor);
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         title.setText(R.string.home);
         title.setBackgroundColor(homeBgColor);
         // The loading state is cleared by onLastResult, onLastResultError, login failures and
