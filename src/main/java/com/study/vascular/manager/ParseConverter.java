@@ -60,7 +60,7 @@ public class ParseConverter {
         DetectResult detectResult = new DetectResult();
         detectResult.setTime(object.getLong(DetectResultDao.Properties.Time.name));
         detectResult.setAccountId(object.getString(DetectResultDao.Properties.AccountId.name));
-        detectResult.setVelocity(Double.valueOf(object.getDouble(DetectResultDao.Properties.Velocity.name)).floatValue());
+        detectResult.setVelocity((float) object.getDouble(DetectResultDao.Properties.Velocity.name));
         detectResult.setType(object.getInt(DetectResultDao.Properties.Type.name));
         detectResult.setAdvise(object.getInt(DetectResultDao.Properties.Advise.name));
         detectResult.setPulse(object.getInt(DetectResultDao.Properties.Pulse.name));
@@ -77,9 +77,9 @@ public class ParseConverter {
         detectResult.setKey(obj.getString(DayDetectDao.Properties.Key.name));
         detectResult.setTime(obj.getLong(DayDetectDao.Properties.Time.name));
         detectResult.setAccountId(obj.getString(DayDetectDao.Properties.AccountId.name));
-        detectResult.setMax(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Max.name)).floatValue());
-        detectResult.setMin(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Min.name)).floatValue());
-        detectResult.setAvg(Double.valueOf(obj.getDouble(DayDetectDao.Properties.Avg.name)).floatValue());
+        detectResult.setMax((float) obj.getDouble(DayDetectDao.Properties.Max.name));
+        detectResult.setMin((float) obj.getDouble(DayDetectDao.Properties.Min.name));
+        detectResult.setAvg((float) obj.getDouble(DayDetectDao.Properties.Avg.name));
         detectResult.setUserInfo(obj.getString(DayDetectDao.Properties.UserInfo.name));
         detectResult.setType(obj.getInt(DayDetectDao.Properties.Type.name));
         detectResult.setNumber(obj.getInt(DayDetectDao.Properties.Number.name));

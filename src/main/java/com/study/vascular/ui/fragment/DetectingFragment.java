@@ -395,7 +395,7 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         String text = MessageFormat.format(getString(R.string.tip_count_down), time);
         // The enlarged span runs from the third character to just before the last one, so it
         // depends on the layout of tip_count_down.
-        SpannableString spannableString = ConfigUtils.makeSizedSpan(text, 2, text.length() - 1, Float.valueOf(getResources().getDimension(R.dimen.sp_30)).intValue());
+        SpannableString spannableString = ConfigUtils.makeSizedSpan(text, 2, text.length() - 1, (int) getResources().getDimension(R.dimen.sp_30));
         mTvCountdown.setText(spannableString);
     }
 

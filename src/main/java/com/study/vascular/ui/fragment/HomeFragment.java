@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void setRateTexts(String warnStr,String pulseOriginStr) {
         String pulseStr = String.format(getString(R.string.format_home_rate), warnStr);
-        int textSize = Float.valueOf(getResources().getDimension(R.dimen.dp_15)).intValue();
+        int textSize = (int) getResources().getDimension(R.dimen.dp_15);
         // Span offsets 2 and 7 and the trailing 3 characters are fixed positions in the formatted
         // strings. Edit them together with format_home_rate and format_home_velocity.
         tvHomePulse.setText(ConfigUtils.getSpannable(pulseStr, 2, pulseStr.length() - 3, textSize));
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // Integer division floors, e.g. 29.9 days gives 29 and no reminder.
             long day = diff / 86400000L;
             if (day >= 30) {
-                reminderController.showDetectTipWithLevel(Long.valueOf(day).intValue());
+                reminderController.showDetectTipWithLevel((int) day);
             }
         }
     }

@@ -248,12 +248,12 @@ public abstract class StatsFragment extends BaseFragment
      */
     private DetectResult findResultForTime(long timeStamp) {
         if (reportId == 4) {
-            long monthStart = DateUtils.getMonthStart(Long.valueOf(timeStamp));
+            long monthStart = DateUtils.getMonthStart(timeStamp);
             return findResult(monthStart);
         } else if (reportId == 1) {
             return findResult(timeStamp);
         } else {
-            long dayStart = DateUtils.getDayStart(Long.valueOf(timeStamp));
+            long dayStart = DateUtils.getDayStart(timeStamp);
             return findResult(dayStart);
         }
     }

@@ -32,8 +32,8 @@ public class YearStatsFragment extends StatsFragment {
     public void loadData() {
 
         // The range must be set before super.loadData, which queries and labels it.
-        startTime = DateUtils.getYearStart(Long.valueOf(currentTime));
-        endTime = DateUtils.getYearEnd(Long.valueOf(currentTime));
+        startTime = DateUtils.getYearStart(currentTime);
+        endTime = DateUtils.getYearEnd(currentTime);
         LogUtils.i(TAG, " loadData mCurrentTime " + currentTime + " mStartTime " + startTime + " mEndTime " + endTime);
         super.loadData();
     }
