@@ -8,7 +8,8 @@ import java.util.Locale;
 
 /**
  * Dates in the phone's time zone: formatting, parsing and the bounds of days, weeks (Monday
- * first), months and years. A start is the first millisecond, an end the last one.
+ * first), months and years. A start is the first millisecond, an end the last one. Also today's
+ * date parts (month 1 to 12) and ages from birth dates written "yyyy-MM-dd".
  */
 public final class DateUtils {
     private DateUtils() {
@@ -135,5 +136,41 @@ public final class DateUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    public static int getYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    public static int getCurrentYear() {
+        return getYear();
+    }
+
+    public static int getMonth() {
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+    }
+
+    public static int getDay() {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * Whole years lived today: "1990-05-07" gives 34 on 2025-05-06 and 35 on 2025-05-07.
+     */
+    public static int getAge(String birthDate) {
+        String[] parts = birthDate.split("-");
+        int year = Integer.parseInt(parts[0]);
+        int month = Integer.parseInt(parts[1]);
+        int day = Integer.parseInt(parts[2]);
+        int age = getYear() - year;
+        int thisMonth = getMonth();
+        if (thisMonth < month || (thisMonth == month && getDay() < day)) {
+            age--;
+        }
+        return age;
+    }
+
+    public static int calculateAge(String birthDate) {
+        return getAge(birthDate);
     }
 }

@@ -70,8 +70,8 @@ public class VascularUtilsTest {
         today.add(Calendar.DAY_OF_MONTH, 1);
         String bornTomorrow = String.format("%d-%02d-%02d", today.get(Calendar.YEAR) - 30,
                 today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
-        assertEquals(30, DateUtils2.getAge(bornToday));
-        assertEquals(29, DateUtils2.calculateAge(bornTomorrow));
+        assertEquals(30, DateUtils.getAge(bornToday));
+        assertEquals(29, DateUtils.calculateAge(bornTomorrow));
     }
 
     @Test

@@ -38,7 +38,7 @@ import com.study.vascular.ui.presenter.UserInfoUploader;
 import com.study.vascular.utils.ActivityUtils;
 import com.study.vascular.utils.ClickUtils;
 import com.study.vascular.utils.ConfigUtils;
-import com.study.vascular.utils.DateUtils2;
+import com.study.vascular.utils.DateUtils;
 import com.study.vascular.utils.FileUtils;
 import com.study.vascular.utils.NetworkUtils;
 import com.study.vascular.utils.PrefsUtils;
@@ -212,7 +212,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
         userInfo.setEffective(1);
 
         // The birthday picker opens at the current year minus 46 until a date is chosen.
-        birthYear = DateUtils2.getCurrentYear() - 46;
+        birthYear = DateUtils.getCurrentYear() - 46;
     }
 
     @Override
@@ -267,7 +267,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Logi
                 + "-" + String.format("%02d", birthDay));
         userInfo.setHeight(height);
         userInfo.setBodyweight(weight);
-        userInfo.setAge(DateUtils2.calculateAge(userInfo.getBirthDate()));
+        userInfo.setAge(DateUtils.calculateAge(userInfo.getBirthDate()));
 
         userInfo.setUserPhoto(avatarPath);// 用户头像路径
         userInfo.setPhoneNumber("");// 用户电话

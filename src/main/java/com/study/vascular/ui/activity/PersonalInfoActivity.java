@@ -32,7 +32,7 @@ import com.study.vascular.ui.presenter.UserInfoPresenter;
 import com.study.vascular.ui.presenter.UserInfoSyncer;
 import com.study.vascular.utils.ToastUtils;
 import com.study.vascular.utils.ImageUtils;
-import com.study.vascular.utils.DateUtils2;
+import com.study.vascular.utils.DateUtils;
 import com.study.vascular.utils.FileUtils;
 import com.study.vascular.utils.ClickUtils;
 import com.study.vascular.utils.NetworkUtils;
@@ -177,9 +177,9 @@ public class PersonalInfoActivity extends BaseActivity
     private void initBirthDate() {
         String birthDate = userInfo.getBirthDate();
         if (TextUtils.isEmpty(birthDate)) {
-            birthYear = DateUtils2.getYear() - 18;
-            birthMonth = DateUtils2.getMonth();
-            birthDay = DateUtils2.getDay();
+            birthYear = DateUtils.getYear() - 18;
+            birthMonth = DateUtils.getMonth();
+            birthDay = DateUtils.getDay();
         } else {
             String[] dateArray = birthDate.split("-");
             birthYear = Integer.parseInt(dateArray[0]);
@@ -240,7 +240,7 @@ public class PersonalInfoActivity extends BaseActivity
         userInfo.setHeight(heightCm);
         userInfo.setBodyweight(weightKg);
         userInfo.setUsername(nickname);
-        userInfo.setAge(DateUtils2.getAge(userInfo.getBirthDate()));
+        userInfo.setAge(DateUtils.getAge(userInfo.getBirthDate()));
         // Sex is saved from the displayed text, so any option other than the male string is stored
         // as 0.
         if (sexText.equals(getString(R.string.male))) {
