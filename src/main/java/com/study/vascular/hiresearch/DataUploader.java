@@ -126,16 +126,16 @@ public final class DataUploader {
         return BridgeManager2.getInstance(AppContext.PROJECT_CODE);
     }
 
-    public AuthenticationProvider getAuthenticationProvider2() {
+    public AuthenticationProvider getAuthenticationProvider() {
         return getBridgeManager().getAuthenticationProvider();
     }
 
-    public BridgeDataProvider getBridgeDataProvider2() {
+    public BridgeDataProvider getBridgeDataProvider() {
         return getBridgeManager().getBridgeDataProvider();
     }
 
     public UserSessionInfo getUserSessionInfo() {
-        AuthenticationProvider authenticationProvider = getAuthenticationProvider2();
+        AuthenticationProvider authenticationProvider = getAuthenticationProvider();
         if (authenticationProvider != null) {
             return authenticationProvider.getUserSessionInfo();
         }
@@ -146,9 +146,8 @@ public final class DataUploader {
      * Returns an empty string, not null, when there is no session.
      */
     public String getHealthCode() {
-        String str = "";
         UserSessionInfo userSessionInfo = getUserSessionInfo();
-        return userSessionInfo != null ? userSessionInfo.getHealthCode() : str;
+        return userSessionInfo != null ? userSessionInfo.getHealthCode() : "";
     }
 
     /**
@@ -174,7 +173,7 @@ public final class DataUploader {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 if (isFirst) {
                     DataUploader.this.saveUserInfoLocally(bean);
                 }
@@ -195,7 +194,7 @@ public final class DataUploader {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 if (isFirst) {
                     DataUploader.this.saveUserInfoLocally(bean);
                 }
@@ -342,7 +341,7 @@ public final class DataUploader {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 if (isFirst) {
                     DeviceInfoDb.getInstance().save(info);
                 }
@@ -441,7 +440,7 @@ public final class DataUploader {
                 detectOtherForHiResearch.setGender(result.getGender());
                 detectOtherForHiResearch.setBodyheight(result.getBodyHeight());
                 detectOtherForHiResearch.setBodyweigth(result.getBodyWeight());
-                detectOtherForHiResearch.setHeartrate(new com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health.HeartRate.Builder(new HeartRateUnitValue(Integer.valueOf(result.getPulse()), com.huawei.hiresearch.common.model.metadata.schemas.units.HeartRateUnit.BEATS_PER_MINUTE)).build());
+                detectOtherForHiResearch.setHeartrate(new com.huawei.hiresearch.common.model.metadata.schemas.standardfields.health.HeartRate.Builder(new HeartRateUnitValue(result.getPulse(), com.huawei.hiresearch.common.model.metadata.schemas.units.HeartRateUnit.BEATS_PER_MINUTE)).build());
                 detectOtherForHiResearch.setVelocity(result.getVelocity());
                 detectOtherForHiResearch.setExternalid(result.getAccountId());
             }
@@ -460,7 +459,7 @@ public final class DataUploader {
                 }
 
                 @Override
-                public void onFailure(String str) {
+                public void onFailure(String message) {
                     DataUploader.this.markOriginalUploaded(isFirst, original);
                     LogUtils.w(DataUploader.TAG, "上传原始数据 失败 uploadOtherData");
                 }
@@ -520,7 +519,7 @@ public final class DataUploader {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 FileUtils.deleteFile(new File(dataHR.getAcceleration()));
                 DataUploader.this.markOriginalUploaded(isFirst, original);
                 LogUtils.w(DataUploader.TAG, "上传原始数据 失败 uploadAcc");
@@ -558,7 +557,7 @@ public final class DataUploader {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 FileUtils.deleteFile(new File(dataHR.getEcg()));
                 DataUploader.this.markOriginalUploaded(isFirst, original);
                 LogUtils.w(DataUploader.TAG, "上传原始数据 失败 uploadEcg");
@@ -587,7 +586,7 @@ public final class DataUploader {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 FileUtils.deleteFile(new File(dataHR.getPpg()));
                 DataUploader.this.markOriginalUploaded(isFirst, original);
                 LogUtils.w(DataUploader.TAG, "上传原始数据 失败 uploadPpg");
@@ -612,11 +611,11 @@ public final class DataUploader {
      */
     private void uploadMetadata(Object dataHR, UploadCallback uploadCallback) {
         if (dataHR instanceof HiResearchBaseMetadata) {
-           HiResearchBaseMetadata dataHR2 = (HiResearchBaseMetadata) dataHR;
+           HiResearchBaseMetadata metadata = (HiResearchBaseMetadata) dataHR;
             if (this.bridgeDataProvider == null) {
                 this.bridgeDataProvider = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getBridgeDataProvider();
             }
-            this.bridgeDataProvider.upload(dataHR2, null).subscribe(resp -> handleUploadResponse(uploadCallback, resp),err -> handleUploadError(uploadCallback, err));
+            this.bridgeDataProvider.upload(metadata, null).subscribe(resp -> handleUploadResponse(uploadCallback, resp),err -> handleUploadError(uploadCallback, err));
         }
     }
 
@@ -648,11 +647,11 @@ public final class DataUploader {
      */
     private void uploadMetadataWithAttachment(Object dataHR, UploadCallback uploadCallback) {
         if (dataHR instanceof HiResearchBaseMetadata) {
-            HiResearchBaseMetadata dataHR2 = (HiResearchBaseMetadata) dataHR;
+            HiResearchBaseMetadata metadata = (HiResearchBaseMetadata) dataHR;
             if (this.bridgeDataProvider == null) {
                 this.bridgeDataProvider = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getBridgeDataProvider();
             }
-            this.bridgeDataProvider.uploadWithAttachment(dataHR2, null, true)
+            this.bridgeDataProvider.uploadWithAttachment(metadata, null, true)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(resp -> handleAttachmentResponse(uploadCallback, resp),err -> handleAttachmentError(uploadCallback, err));
@@ -775,40 +774,39 @@ public final class DataUploader {
             finishEcgUpload();
             return;
         }
-        BridgeDataProvider bridgeDataProvider2 = getBridgeDataProvider2();
+        BridgeDataProvider provider = getBridgeDataProvider();
         LogUtils.i(TAG, "上传ECG滤波数据 uploadFilterData bridgeDataProvider ");
-        if (bridgeDataProvider2 == null) {
+        if (provider == null) {
             finishEcgUpload();
             return;
         }
-        final HiResearchBaseMetadata finalEcgFilterDataHR = ecgFilterDataHR;
-        bridgeDataProvider2.uploadWithAttachment(ecgFilterDataHR, null, true)
+        provider.uploadWithAttachment(ecgFilterDataHR, null, true)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(resp -> onEcgFilterUploaded(finalEcgFilterDataHR, ecgFilterData, index, resp), err -> onEcgFilterUploadFailed(finalEcgFilterDataHR, index, err));
+                .subscribe(resp -> onEcgFilterUploaded(ecgFilterDataHR, ecgFilterData, index, resp), err -> onEcgFilterUploadFailed(ecgFilterDataHR, index, err));
     }
 
-    private void onEcgFilterUploaded(HiResearchBaseMetadata finalEcgFilterDataHR, EcgBean ecgFilterData, int index, HttpMessageResponse resp) throws Exception {
+    private void onEcgFilterUploaded(HiResearchBaseMetadata ecgFilterDataHR, EcgBean ecgFilterData, int index, HttpMessageResponse resp) throws Exception {
         LogUtils.i(TAG, "上传ECG滤波数据成功 uploadFilterData");
         // The temporary attachment file is removed whatever the response says. Only a successful
         // response marks the bean as uploaded and saves it, so a rejected record is queried again
         // next time.
-        deleteEcgFile(finalEcgFilterDataHR);
+        deleteEcgFile(ecgFilterDataHR);
         if (resp.getSuccess()) {
             ecgFilterData.setIsupload(true);
             EcgDb.getInstance().save(ecgFilterData);
-            LogUtils.i(TAG, "上传ECG滤波数据成功，ecg time:" + finalEcgFilterDataHR.getRecordtime());
+            LogUtils.i(TAG, "上传ECG滤波数据成功，ecg time:" + ecgFilterDataHR.getRecordtime());
         } else {
-            LogUtils.w(TAG, "上传ECG滤波数据失败，ecg time:" + finalEcgFilterDataHR.getRecordtime());
+            LogUtils.w(TAG, "上传ECG滤波数据失败，ecg time:" + ecgFilterDataHR.getRecordtime());
             Log.d(TAG, "上传ECG滤波数据失败，" + JsonUtils.getGson().toJson(resp));
         }
         // Finishing every ECG element hands over to the PPG pass.
         finishEcgUpload();
     }
 
-    private void onEcgFilterUploadFailed(HiResearchBaseMetadata finalEcgFilterDataHR, int index, Throwable err) throws Exception {
-        deleteEcgFile(finalEcgFilterDataHR);
-        LogUtils.w(TAG, "上传ECG滤波数据失败，ecg time:" + finalEcgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
+    private void onEcgFilterUploadFailed(HiResearchBaseMetadata ecgFilterDataHR, int index, Throwable err) throws Exception {
+        deleteEcgFile(ecgFilterDataHR);
+        LogUtils.w(TAG, "上传ECG滤波数据失败，ecg time:" + ecgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
         // A transport error ends an element of the ECG batch in the same way as a response does.
         finishEcgUpload();
     }
@@ -864,37 +862,36 @@ public final class DataUploader {
             finishPpgUpload();
             return;
         }
-        BridgeDataProvider bridgeDataProvider2 = getBridgeDataProvider2();
+        BridgeDataProvider provider = getBridgeDataProvider();
         LogUtils.i(TAG, "上传PPG滤波数据 uploadFilterData bridgeDataProvider ");
-        if (bridgeDataProvider2 == null) {
+        if (provider == null) {
             finishPpgUpload();
             return;
         }
-        final HiResearchBaseMetadata finalPpgFilterDataHR = ppgFilterDataHR;
-        bridgeDataProvider2.uploadWithAttachment(ppgFilterDataHR, null, true)
+        provider.uploadWithAttachment(ppgFilterDataHR, null, true)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(resp -> onPpgFilterUploaded(finalPpgFilterDataHR, ppgFilterData, index, resp), err -> onPpgFilterUploadFailed(finalPpgFilterDataHR, index, err));
+                .subscribe(resp -> onPpgFilterUploaded(ppgFilterDataHR, ppgFilterData, index, resp), err -> onPpgFilterUploadFailed(ppgFilterDataHR, index, err));
     }
 
-    private void onPpgFilterUploaded(HiResearchBaseMetadata finalPpgFilterDataHR, PpgBean ppgFilterData, int index, HttpMessageResponse resp) throws Exception {
+    private void onPpgFilterUploaded(HiResearchBaseMetadata ppgFilterDataHR, PpgBean ppgFilterData, int index, HttpMessageResponse resp) throws Exception {
         LogUtils.i(TAG, "上传PPG滤波数据成功 uploadFilterData");
-        deletePpgFile(finalPpgFilterDataHR);
+        deletePpgFile(ppgFilterDataHR);
         if (resp.getSuccess()) {
             ppgFilterData.setIsupload(true);
             PpgDb.getInstance().save(ppgFilterData);
-            LogUtils.i(TAG, "上传PPG滤波数据成功，ppg time:" + finalPpgFilterDataHR.getRecordtime());
+            LogUtils.i(TAG, "上传PPG滤波数据成功，ppg time:" + ppgFilterDataHR.getRecordtime());
         } else {
-            LogUtils.w(TAG, "上传PPG滤波数据失败，ppg time:" + finalPpgFilterDataHR.getRecordtime());
+            LogUtils.w(TAG, "上传PPG滤波数据失败，ppg time:" + ppgFilterDataHR.getRecordtime());
         }
         // Finishing every PPG element ends the whole pass and lets uploadEcgFilterData start
         // again.
         finishPpgUpload();
     }
 
-    private void onPpgFilterUploadFailed(HiResearchBaseMetadata finalPpgFilterDataHR, int index, Throwable err) throws Exception {
-        deletePpgFile(finalPpgFilterDataHR);
-        LogUtils.w(TAG, "上传PPG滤波数据失败，ppg time:" + finalPpgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
+    private void onPpgFilterUploadFailed(HiResearchBaseMetadata ppgFilterDataHR, int index, Throwable err) throws Exception {
+        deletePpgFile(ppgFilterDataHR);
+        LogUtils.w(TAG, "上传PPG滤波数据失败，ppg time:" + ppgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
         finishPpgUpload();
     }
 
@@ -963,7 +960,7 @@ public final class DataUploader {
      * separately.
      */
     private String getSessionToken() {
-        AuthenticationProvider authenticationProvider = getAuthenticationProvider2();
+        AuthenticationProvider authenticationProvider = getAuthenticationProvider();
         if (authenticationProvider == null) {
             LogUtils.i(TAG, "provider == null");
             return null;
@@ -996,7 +993,7 @@ public final class DataUploader {
         params.put("date", day);
         // The page size of 5 must stay equal to the full-page check in handleEcgPage, or paging
         // stops early or asks for extra pages.
-        params.put("pageSize", new Integer(5));
+        params.put("pageSize", 5);
         return params;
     }
 
@@ -1009,7 +1006,7 @@ public final class DataUploader {
             params.put("type", "ppg_filter_data");
         }
         params.put("date", day);
-        params.put("pageSize", new Integer(5));
+        params.put("pageSize", 5);
         return params;
     }
 
@@ -1183,7 +1180,7 @@ public final class DataUploader {
      * A missing provider is treated as already signed out.
      */
     public void signOut() {
-        AuthenticationProvider provider = getAuthenticationProvider2();
+        AuthenticationProvider provider = getAuthenticationProvider();
         if (provider == null) {
             LogUtils.i(TAG, "signOut 账号已经退出登录");
         } else {
