@@ -168,7 +168,7 @@ public final class DataUploader {
                 if (bean.getFlag() == 0) {
                     DataUploader.this.uploadMasterUserInfo(bean, isFirst);
                 } else if (!isFirst) {
-                    UserInfoDb.getInstance().delete4(bean);
+                    UserInfoDb.getInstance().delete(bean);
                 }
             }
 
@@ -188,7 +188,7 @@ public final class DataUploader {
             @Override
             public void onSuccess() {
                 if (!isFirst) {
-                    UserInfoDb.getInstance().delete4(bean);
+                    UserInfoDb.getInstance().delete(bean);
                 }
                 LogUtils.i(DataUploader.TAG, "上传 主账号 个人信息数据成功");
             }
@@ -336,7 +336,7 @@ public final class DataUploader {
             public void onSuccess() {
                 LogUtils.i(DataUploader.TAG, "上传设备信息数据成功");
                 if (!isFirst) {
-                    DeviceInfoDb.getInstance().delete3(info);
+                    DeviceInfoDb.getInstance().delete(info);
                 }
             }
 
@@ -411,7 +411,7 @@ public final class DataUploader {
         // without ecgData go through the staged chain.
         if (!TextUtils.isEmpty(original.getEcgData())) {
             LogUtils.i(TAG, "uploadOtherData 老版本原始数据不再上传 ");
-            DetectOriginalDb.getInstance().delete2(original);
+            DetectOriginalDb.getInstance().delete(original);
         } else if (TextUtils.isEmpty(original.getDetectResult())) {
             uploadAccData(original, isFirst);
         } else {
@@ -488,7 +488,7 @@ public final class DataUploader {
     private void uploadAccData(final DetectOriginal original, final boolean isFirst) {
         if (TextUtils.isEmpty(original.getAccData())) {
             LogUtils.i(DataUploader.TAG, "uploadAcc 没有数据 ");
-            DetectOriginalDb.getInstance().delete2(original);
+            DetectOriginalDb.getInstance().delete(original);
             return;
         }
         String accData = original.getAccData();
@@ -532,7 +532,7 @@ public final class DataUploader {
         // stored, so there is nothing to remove.
         if (original.getEcgStartTime() < 0) {
             if (!isFirst) {
-                DetectOriginalDb.getInstance().delete2(original);
+                DetectOriginalDb.getInstance().delete(original);
                 return;
             }
             return;
@@ -551,7 +551,7 @@ public final class DataUploader {
                 original.setEcgStartTime(-1);
                 original.setIsUpload(1);
                 if (!isFirst) {
-                    DetectOriginalDb.getInstance().delete2(original);
+                    DetectOriginalDb.getInstance().delete(original);
                 }
                 LogUtils.i(DataUploader.TAG, "上传原始数据 成功 uploadEcg");
             }

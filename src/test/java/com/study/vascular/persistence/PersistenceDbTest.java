@@ -139,7 +139,7 @@ public class PersistenceDbTest {
 
         UserInfoDb.getInstance().deleteFlagged();
         assertEquals(1, UserInfoDb.getInstance().getAllByUser().size());
-        UserInfoDb.getInstance().delete4(current);
+        UserInfoDb.getInstance().delete(current);
         assertNull(UserInfoDb.getInstance().getCurrent());
     }
 
@@ -159,7 +159,7 @@ public class PersistenceDbTest {
 
         db.deleteByAccountId("b");
         assertEquals(Arrays.asList(1000L, 3000L), times(db.queryByTimeRange(0, Long.MAX_VALUE)));
-        db.deleteAll3();
+        db.deleteAll();
         assertNull(db.getLatest("a"));
     }
 
@@ -193,7 +193,7 @@ public class PersistenceDbTest {
         db.deleteByAccountId("a");
         assertNull(db.getLatest("a"));
         assertEquals("200_b", db.getByTime(200).getKey());
-        db.deleteAll2();
+        db.deleteAll();
         assertNull(db.getByTime(200));
     }
 

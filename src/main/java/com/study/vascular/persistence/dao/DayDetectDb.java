@@ -92,7 +92,7 @@ public final class DayDetectDb {
         dao().detachAll();
     }
 
-    public void deleteAll2() {
+    public void deleteAll() {
         dao().deleteAll();
     }
 }

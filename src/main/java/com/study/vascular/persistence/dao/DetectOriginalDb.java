@@ -38,7 +38,7 @@ public final class DetectOriginalDb {
                 .list();
     }
 
-    public void delete2(DetectOriginal original) {
+    public void delete(DetectOriginal original) {
         dao().delete(original);
     }
 }

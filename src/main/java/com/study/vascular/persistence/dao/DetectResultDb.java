@@ -86,7 +86,7 @@ public final class DetectResultDb {
         dao().detachAll();
     }
 
-    public void deleteAll3() {
+    public void deleteAll() {
         dao().deleteAll();
     }
 }

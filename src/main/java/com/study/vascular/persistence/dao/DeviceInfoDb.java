@@ -33,7 +33,7 @@ public final class DeviceInfoDb {
         return dao().loadAll();
     }
 
-    public void delete3(DeviceInfo info) {
+    public void delete(DeviceInfo info) {
         dao().delete(info);
     }
 }

@@ -37,7 +37,7 @@ public final class UserInfoDb {
         DbManager.asyncSession(callback).insertOrReplace(bean);
     }
 
-    public void delete4(UserInfoBean bean) {
+    public void delete(UserInfoBean bean) {
         dao().delete(bean);
     }
 

@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements LoginCallback, Updat
         checkDeviceBrand();
         //初始化Day检测
         if (needInitDb) {
-            DayDetectDb.getInstance().deleteAll2();
+            DayDetectDb.getInstance().deleteAll();
             DayDetectDb.getInstance().asyncSaveAll(ServerConfig.getDetects(), null);
         }
 

@@ -161,7 +161,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
             // 当连续点击术后次所用的时间不足2秒才会触发多次点击操作
             if (clickTimestamps[0] >= SystemClock.uptimeMillis() - 2000) {
                 LogUtils.i("FriendFragment", " 触发多次点击 ");
-                DetectResultDb.getInstance().deleteAll3();
+                DetectResultDb.getInstance().deleteAll();
                 // 从新开始记录
                 clickTimestamps = new long[clickCountLimit];
             }
@@ -215,7 +215,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
         // rows are deleted afterwards.
         selectedUser.setEffective(2);
         DataUploader.getInstance().uploadUserInfo(selectedUser, true);
-        UserInfoDb.getInstance().delete4(selectedUser);
+        UserInfoDb.getInstance().delete(selectedUser);
         DayDetectDb.getInstance().deleteByAccountId(selectedUser.getAccountId());
         DetectResultDb.getInstance().deleteByAccountId(selectedUser.getAccountId());
         // Reloads unflagged users into this ResultCallback to refresh the list.
