@@ -51,7 +51,7 @@ public class BaseApp extends Application {
         // The splash screen's banner check reads the study's articles through the research SDK.
         ResearchManager2.init(this);
         ResearchManager2.getInstance().addStudyProject(new ResearchConfig(AppContext.PROJECT_CODE));
-        CrashHandler.getInstance().init2(this);
+        CrashHandler.getInstance().init(this);
         StatisticsManager.getInstance().addChannel(new HwAnalyticsService(this));
         // ActivityStack holds the open screens, so exitApp can finish them all.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

@@ -45,7 +45,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Keeps the previous default handler for delegation, then installs this one for all threads.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         LogUtils.i("MyCrashHandler", "init()");
 
         this.context = context;
@@ -58,9 +58,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         LogUtils.i("MyCrashHandler", "uncaughtException()");
-        // handleException2 returns false only for a null throwable. Every real crash ends in
+        // handleException returns false only for a null throwable. Every real crash ends in
         // exitApp(), then the previous handler, if any, terminates the app.
-        if (!handleException2(e) && defaultHandler != null) {
+        if (!handleException(e) && defaultHandler != null) {
             defaultHandler.uncaughtException(t, e);
         } else {
             LogUtils.i("MyCrashHandler", "crash::exitApp");
@@ -71,7 +71,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    private boolean handleException2(final Throwable ex) {
+    private boolean handleException(final Throwable ex) {
         if (ex == null) {
             LogUtils.i("MyCrashHandler", "handleException() ex null");
             return false;
@@ -86,7 +86,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                saveCrashInfo2(ex);
+                saveCrashInfo(ex);
             }
         });
 
@@ -99,7 +99,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return true;
     }
 
-    private void saveCrashInfo2(Throwable ex) {
+    private void saveCrashInfo(Throwable ex) {
 
         LogUtils.i("MyCrashHandler", "saveCrashInfo()");
 
