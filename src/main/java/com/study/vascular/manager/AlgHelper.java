@@ -157,8 +157,8 @@ public class AlgHelper {
         DataSaver.getInstance().writeToFile(fileName, data);
         LogUtils.i("AlgHelper", "input_ inFileName " + fileName);
 
-        final int errorCode2 = getErrorCode2();
-        if (errorCode2 == 0) {
+        final int errorCode = getErrorCode();
+        if (errorCode == 0) {
             final String algRst = CardiovascularAlg.getInstance().getAlgRst();
             LogUtils.i("AlgHelper", "output_ algRst " + algRst);
             final String fileName1 = "output_" + key1 + key2;
@@ -174,7 +174,7 @@ public class AlgHelper {
         } else {
             // A nonzero code gives a bean carrying that code and no result data.
             final OutPutRstBean bean = new OutPutRstBean();
-            bean.setErrorCode(errorCode2);
+            bean.setErrorCode(errorCode);
             bean.setAlgRstData(null);
             return bean;
         }
@@ -184,14 +184,14 @@ public class AlgHelper {
     /**
      * 实时动脉弹性状态检测
      */
-    public int getRealTimeStatus2(String data, int bdt) {
+    public int getRealTimeStatus(String data, int bdt) {
         return CardiovascularAlg.getInstance().getRealTimeStatus(data, bdt);
     }
 
     /**
      * 错误码
      */
-    public int getErrorCode2() {
+    public int getErrorCode() {
         return CardiovascularAlg.getInstance().getErrorCode();
     }
 

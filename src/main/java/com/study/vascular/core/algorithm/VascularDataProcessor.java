@@ -297,7 +297,7 @@ public class VascularDataProcessor {
             // Incremented before the call, so the 30th second sees 30 and fires onComplete.
             diagnosisCount++;
             secondDataList.add(secondData);
-            switch (AlgHelper.getInstance().getRealTimeStatus2(new Gson().toJson(secondData), 0)) {
+            switch (AlgHelper.getInstance().getRealTimeStatus(new Gson().toJson(secondData), 0)) {
                 case 0:
                     LogUtils.i(TAG, "第" + diagnosisCount + "次诊断正常");
                     if (diagnosisCount == 30) {
@@ -308,7 +308,7 @@ public class VascularDataProcessor {
                     // Any abnormal result resets the count, so 30 consecutive normal seconds are
                     // needed.
                     diagnosisCount = 0;
-                    int err = AlgHelper.getInstance().getErrorCode2();
+                    int err = AlgHelper.getInstance().getErrorCode();
                     LogUtils.i(TAG, "诊断异常 getRealTimeStatus error code:" + err);
                     listener.onError2(4006);
                     break;

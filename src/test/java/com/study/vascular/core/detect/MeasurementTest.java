@@ -253,7 +253,7 @@ public class MeasurementTest {
     private static OutPutRstBean measure(boolean flat) {
         CardiovascularAlg.getInstance().AlgInitPara(1, "{}");
         for (int s = 0; s < 30; s++) {
-            assertEquals(flat ? 1 : 0, AlgHelper.getInstance().getRealTimeStatus2(second(s, flat), 0));
+            assertEquals(flat ? 1 : 0, AlgHelper.getInstance().getRealTimeStatus(second(s, flat), 0));
         }
         return AlgHelper.getInstance().measure("{}");
     }
