@@ -14,6 +14,6 @@ public interface AlgCallback {
     /**
      * 错误码回调
      */
-    void onError2(int error);
+    void onAlgorithmError(int error);
 
 }

@@ -205,7 +205,7 @@ public class VascularDataProcessor {
         // Any nonzero filter error is reported as 4001 and the packet is not diagnosed.
         if (outputRst.getErrorCode() != 0) {
             if (outputRst.getErrorCode() != 5 || outputRst.getErrorCode() != 6) {
-                listener.onError2(4001);
+                listener.onAlgorithmError(4001);
             }
         } else {
             handleEcgResult(data, outputRst);
@@ -310,12 +310,12 @@ public class VascularDataProcessor {
                     diagnosisCount = 0;
                     int err = AlgHelper.getInstance().getErrorCode();
                     LogUtils.i(TAG, "诊断异常 getRealTimeStatus error code:" + err);
-                    listener.onError2(4006);
+                    listener.onAlgorithmError(4006);
                     break;
                 default:
                     diagnosisCount = 0;
                     LogUtils.i(TAG, "算法出错");
-                    listener.onError2(-2);
+                    listener.onAlgorithmError(-2);
                     break;
 
 
@@ -390,7 +390,7 @@ public class VascularDataProcessor {
                 code = 4004;
             }
             LogUtils.i(TAG, "测量异常");
-            listener.onError2(code);
+            listener.onAlgorithmError(code);
             return;
         }
         try {

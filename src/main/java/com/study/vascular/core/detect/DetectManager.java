@@ -321,7 +321,7 @@ public class DetectManager implements AlgCallback, DetectSession, RawDataListene
 
 
     @Override
-    public void onError2(int status) {
+    public void onAlgorithmError(int status) {
         LogUtils.i(TAG, "onFilterError " + status);
         callback.onError(status);
     }
