@@ -34,7 +34,7 @@ public interface ConnectManager {
     /**
      * 连接设备
      */
-    void connect2(BltDevice device, DeviceStateListener callback);
+    void connect(BltDevice device, DeviceStateListener callback);
 
     /**
      * 重连方法

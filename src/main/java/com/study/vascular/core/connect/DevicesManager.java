@@ -125,7 +125,7 @@ public class DevicesManager implements ConnectManager {
     }
 
     @Override
-    public void connect2(BltDevice device, DeviceStateListener callback) {
+    public void connect(BltDevice device, DeviceStateListener callback) {
         LogUtils.i("DevicesManager", "connect() " + device.getDeviceIdentify());
         // Marks this as a manual connect. reconnectDevice sets the flag back to false.
         AppStateManager.setManualConnect(true);

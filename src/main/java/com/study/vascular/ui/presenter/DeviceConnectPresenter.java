@@ -17,7 +17,7 @@ public class DeviceConnectPresenter extends DeviceConnectBase {
 
     @Override
     public void connectDevice(Context context, BltDevice device) {
-        DevicesManager.getInstance().connect2(device, new DeviceStateAdapter() {
+        DevicesManager.getInstance().connect(device, new DeviceStateAdapter() {
             @Override
             public void onStateChanged(BltDevice device, int state) {
                 super.onStateChanged(device, state);

@@ -90,7 +90,7 @@ public class DeviceDetailPresenter extends DeviceDetailContract.BaseDeviceDetail
 
             device.setDeviceConnectState(1);
 
-            DevicesManager.getInstance().connect2(device, new DeviceStateAdapter() {
+            DevicesManager.getInstance().connect(device, new DeviceStateAdapter() {
 
                 // Every state callback is treated as a failure. The app state becomes 4 and the
                 // raw state goes to the view.

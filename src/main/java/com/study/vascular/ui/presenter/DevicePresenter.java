@@ -116,7 +116,7 @@ public class DevicePresenter extends DevicePageContract.BaseDevicePresenter {
             LogUtils.i("DevicePresenter", "连接");
             devices.get(connectPos).setDeviceConnectState(1);
             view.onItemUpdated(connectPos);
-            connectionManager.connect2(devices.get(connectPos), new DeviceStateAdapter() {
+            connectionManager.connect(devices.get(connectPos), new DeviceStateAdapter() {
 
                 // Uses the captured connectPos, so devices must keep its order until this callback
                 // fires.
