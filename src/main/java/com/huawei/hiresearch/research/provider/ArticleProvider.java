@@ -25,7 +25,7 @@ public class ArticleProvider extends BaseProvider {
                 ArticleInfoResp::new);
     }
 
-    public Observable<BannerResp> getBannerList2() {
+    public Observable<BannerResp> getBannerList() {
         return dataRequest(manager.getBridgeServiceApi().getBanners(), BannerResp::new);
     }
 }

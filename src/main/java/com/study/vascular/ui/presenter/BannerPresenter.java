@@ -14,7 +14,7 @@ public class BannerPresenter extends SignInContract.BannerBasePresenter {
 
     @Override
     public void loadBanner() {
-        addDisposable(ResearchManager2.getInstance(ProjectConfig.PROJECT_CODE).getArticleProvider().getBannerList2()
+        addDisposable(ResearchManager2.getInstance(ProjectConfig.PROJECT_CODE).getArticleProvider().getBannerList()
                 .subscribe(resp -> {
                     onBannerResponse(resp);
                 }, e -> {

@@ -63,7 +63,7 @@ public class BannerPresenter2 extends DiscoveryContract.BaseBannerPresenter {
 
     @Override
     public void loadBanner(int bannerType) {
-        addDisposable(articleProvider.getBannerList2()
+        addDisposable(articleProvider.getBannerList()
                 .subscribe(resp -> onBannerLoaded(resp), throwable -> onBannerError(throwable)));
     }
 
