@@ -218,13 +218,13 @@ public class DetectResultHelper {
         if (pwvData == null) {
             return "";
         }
-        float heightScope = subtract2(velocity, pwvData.getHeightLimit());
+        float heightScope = subtractAsDecimal(velocity, pwvData.getHeightLimit());
         // At or above the upper limit counts as high. From the lower limit up to below the upper
         // limit counts as standard. Below the lower limit counts as low.
         if (heightScope >= 0) {//走的高处，不用判断第二项
             return context.getString(R.string.result_scope_height);
         }
-        float lowerScope = subtract2(velocity, pwvData.getLowerLimit());
+        float lowerScope = subtractAsDecimal(velocity, pwvData.getLowerLimit());
 
         if (lowerScope >= 0) {
             return context.getString(R.string.result_scope_standard_1);
@@ -237,7 +237,7 @@ public class DetectResultHelper {
      * Subtracts the decimal forms printed by Float.toString. Equal printed values give exactly 0,
      * so the >= 0 boundary checks follow the shown digits.
      */
-    private float subtract2(float value1, float value2) {
+    private float subtractAsDecimal(float value1, float value2) {
         BigDecimal v1 = new BigDecimal(Float.toString(value1));
         BigDecimal v2 = new BigDecimal(Float.toString(value2));
         return v1.subtract(v2).floatValue();
