@@ -1,5 +1,7 @@
 package com.google.a.a;
 
+import com.google.common.base.Preconditions;
+
 import java.io.IOException;
 import java.util.AbstractList;
 import java.util.Iterator;

@@ -1,5 +1,7 @@
 package com.google.a.a;
 
+import com.google.common.base.Preconditions;
+
 public final class a_2 {
 
     public static String truncate(CharSequence stringToTruncate, int maxCharacters, String truncationIndicator) {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.rest.interceptors;
 
-import com.google.a.a.Strings;
+import com.google.common.base.Strings;
 
 import java.io.IOException;
 

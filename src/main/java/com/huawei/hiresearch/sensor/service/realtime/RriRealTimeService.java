@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.sensor.service.realtime;
 
 import com.alibaba.fastjson.JSON;
-import com.google.a.a.Strings;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.common.model.health.realtime.RRIRealTimeData;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;

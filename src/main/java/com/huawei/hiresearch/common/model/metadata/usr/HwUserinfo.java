@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.model.metadata.usr;
 
-import com.google.a.a.Strings;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchRemoveDuplication;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
