@@ -18,7 +18,7 @@ import com.study.vascular.utils.ToastUtils;
 
 public class LoginPresenter implements LoginCallback, DatabaseHandler, UserInfoSyncView {
 
-    private static final String TAG = "f";
+    private static final String TAG = "LoginPresenter";
 
     private com.study.vascular.ui.presenter.UserInfoSyncPresenter uiController = new com.study.vascular.ui.presenter.UserInfoSyncPresenter();
 

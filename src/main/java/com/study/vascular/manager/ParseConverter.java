@@ -27,7 +27,7 @@ import java.util.List;
 
 public class ParseConverter {
 
-    private static final String TAG = "e";
+    private static final String TAG = "ParseConverter";
 
     private ParseConverter() {
     }

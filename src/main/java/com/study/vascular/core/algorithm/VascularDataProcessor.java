@@ -35,7 +35,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class VascularDataProcessor {
 
-    private static final String TAG = "b";
+    private static final String TAG = "VascularDataProcessor";
     private BlockingQueue<List<Double>> ecgQueue;  // ecg滤波数据队列
     private BlockingQueue<List<Double>> ppgQueue;   // ppg滤波数据队列
     private CopyOnWriteArrayList<Double> ecgSaveData;    // ecg矫正数据

@@ -14,7 +14,7 @@ import com.study.vascular.BaseApp;
  */
 public class WearEngineManager {
 
-    private final static String TAG = "s";
+    private final static String TAG = "WearEngineManager";
     /**
      * Bound to the main looper, so every checkApi result reaches the callback on the main thread.
      */

@@ -21,7 +21,7 @@ import java.security.SecureRandom;
  */
 public class DetectResultHelper {
 
-    private static final String TAG = "c";
+    private static final String TAG = "DetectResultHelper";
 
 
     private DetectResultHelper() {

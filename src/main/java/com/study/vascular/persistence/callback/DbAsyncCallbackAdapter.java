@@ -12,7 +12,7 @@ import org.greenrobot.greendao.async.AsyncOperationListener;
  */
 public class DbAsyncCallbackAdapter implements AsyncOperationListener {
 
-    private static final String TAG = "a";
+    private static final String TAG = "DbAsyncCallbackAdapter";
 
     private ResultCallback callback;
 

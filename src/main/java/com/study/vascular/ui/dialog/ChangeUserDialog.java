@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ChangeUserDialog extends DialogFragment implements View.OnClickListener, ItemClickListener {
 
-    private static final String TAG = "a";
+    private static final String TAG = "ChangeUserDialog";
     private ItemClickListener<UserInfoBean> listener;
     private Context context;
     private FriendAdapter friendAdapter;

@@ -8,8 +8,6 @@ import com.huawei.hiresearch.sensor.listener.RealTimeListener;
  */
 public abstract class BaseRealTimeService<T extends RealTimeBase> {
 
-    private static final String TAG = "c";
-
     /**
      * HiHealth 客户端对象。
      */
