@@ -153,7 +153,7 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
         LogUtils.i("PairSuccessfulActivity", "正在配对");
         mLlPairing.setVisibility(View.VISIBLE);
         mLlPairDone.setVisibility(View.GONE);
-        pointView.a();
+        pointView.startRunning();
 
         String deviceNameShow = device.getDeviceName();
         if (TextUtils.isEmpty(deviceNameShow)) {
@@ -256,7 +256,7 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
 
         mBtnPairDone.setVisibility(View.VISIBLE);
         mBtnPairDone.setText(getString(R.string.done));
-        pointView.c();
+        pointView.showSuccess();
         isPairing = false;
         isPairSuccess = true;
     }
@@ -292,7 +292,7 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
         mBtnPairDone.setVisibility(View.VISIBLE);
         mBtnPairDone.setText(getString(R.string.check_device_repeat));
 
-        pointView.b();
+        pointView.showFailure();
         LogUtils.w("PairSuccessfulActivity", "setViewFailed: 配对失败");
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

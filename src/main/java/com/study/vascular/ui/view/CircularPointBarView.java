@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ring of points around the device picture while pairing: a() turns the lit point round, b()
- * stops it showing failure, c() stops it showing success.
+ * A ring of points around the device picture while pairing: startRunning() turns the lit point
+ * round, showFailure() stops it showing failure, showSuccess() stops it showing success.
  */
 public class CircularPointBarView extends View {
 
@@ -37,17 +37,17 @@ public class CircularPointBarView extends View {
         super(context, attrs);
     }
 
-    public void a() {
+    public void startRunning() {
         running = true;
         removeCallbacks(step);
         post(step);
     }
 
-    public void b() {
+    public void showFailure() {
         finish(COLOR_FAILED);
     }
 
-    public void c() {
+    public void showSuccess() {
         finish(COLOR_SUCCESS);
     }
 
