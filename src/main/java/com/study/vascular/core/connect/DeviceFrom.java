@@ -8,7 +8,7 @@ public enum DeviceFrom {
     DEVICE_FROM_WE; // WearEngine
 
     public static DeviceFrom recognizeDeviceType(int productType) {
-        if (DeviceType2.isWeanEngineDevice(productType)) {
+        if (DeviceType2.isWearEngineDevice(productType)) {
             return DEVICE_FROM_WE;
         }
         return DEVICE_NONE;

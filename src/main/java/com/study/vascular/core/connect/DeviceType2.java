@@ -3,7 +3,7 @@ package com.study.vascular.core.connect;
 public enum DeviceType2 {
     DEVICE_NONE(0),
     DEVICE_FROM_SP(1), // SensorPro
-    DEVICE_FROM_WE(2);  //WeanEngine
+    DEVICE_FROM_WE(2);  //WearEngine
 
     /**
      * This is the value DevicesManager compares with its controllerType. A controllerType of -1
@@ -22,7 +22,7 @@ public enum DeviceType2 {
         if (isSensorProDevice(productType)) {
             return DEVICE_FROM_SP;
         }
-        if (isWeanEngineDevice(productType)) {
+        if (isWearEngineDevice(productType)) {
             return DEVICE_FROM_WE;
         }
         return DEVICE_NONE;
@@ -40,7 +40,7 @@ public enum DeviceType2 {
         return false;
     }
 
-    public static boolean isWeanEngineDevice(int productType) {
+    public static boolean isWearEngineDevice(int productType) {
         return true;
     }
 }

@@ -83,7 +83,7 @@ public class GlobalDataCenter implements DeviceDataCenter {
             removeFromStorage(address);
             // 移除的是最后连接的设备时通知状态变化
             if (this.lastAddress.equals(address)) {
-                if (DeviceType2.isWeanEngineDevice(device.getProductType())) {
+                if (DeviceType2.isWearEngineDevice(device.getProductType())) {
                     device.setDeviceConnectState(3);
                     notifyObservers(device);
                 }
