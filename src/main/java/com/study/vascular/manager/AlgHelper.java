@@ -61,7 +61,7 @@ public class AlgHelper {
 
         final List<DetectResult> detectResults = new ArrayList<>(0);
 
-        final List<Float> speccVel = new ArrayList<>(0);
+        final List<Float> newestFirstVelocities = new ArrayList<>(0);
 
         // Yesterday's daily summary is stored at one day (86,400,000 ms) before today's start and
         // is added first, so it is the oldest entry.
@@ -89,15 +89,15 @@ public class AlgHelper {
                 // two are taken.
                 if (i == size) {
                     if (detectResults.get(i - 1).getUserInfo().equals(getInfoKey())) {
-                        speccVel.add(detectResults.get(i - 1).getVelocity());
+                        newestFirstVelocities.add(detectResults.get(i - 1).getVelocity());
                     } else {
                         break;
                     }
                 } else {
-                    final String item1 = detectResults.get(i).getUserInfo();
-                    final String item2 = detectResults.get(i - 1).getUserInfo();
-                    if (item1.equals(item2)) {
-                        speccVel.add(detectResults.get(i - 1).getVelocity());
+                    final String newerInfoKey = detectResults.get(i).getUserInfo();
+                    final String olderInfoKey = detectResults.get(i - 1).getUserInfo();
+                    if (newerInfoKey.equals(olderInfoKey)) {
+                        newestFirstVelocities.add(detectResults.get(i - 1).getVelocity());
                     } else {
                         break;
                     }
@@ -105,24 +105,24 @@ public class AlgHelper {
             }
         }
 
-        final List<Float> speccVels = new ArrayList<>(0);
-        if (speccVel.size() > 0) {
-            final int size1 = speccVel.size();
+        final List<Float> velocityHistory = new ArrayList<>(0);
+        if (newestFirstVelocities.size() > 0) {
+            final int velocityCount = newestFirstVelocities.size();
             // Values were gathered newest first; this puts them back in oldest-first order.
-            for (int i = size1; i > 0; i--) {
-                speccVels.add(speccVel.get(i - 1));
+            for (int i = velocityCount; i > 0; i--) {
+                velocityHistory.add(newestFirstVelocities.get(i - 1));
             }
-            LogUtils.i("AlgHelper", "历史数据:" + new Gson().toJson(speccVels));
+            LogUtils.i("AlgHelper", "历史数据:" + new Gson().toJson(velocityHistory));
         } else {
             LogUtils.i("AlgHelper", "数据为空");
         }
 
         // Saved even when the list is empty.
-        DataSaver.getInstance().saveData(new Gson().toJson(speccVels), 6);
+        DataSaver.getInstance().saveData(new Gson().toJson(velocityHistory), 6);
 
         // "{}" is passed only when there are no records at all. If records exist but the newest
         // has another profile, "[]" is passed instead.
-        final int result = CardiovascularAlg.getInstance().AlgInitPara(bdt, detectResults.size() == 0 ? "{}" : new Gson().toJson(speccVels));
+        final int result = CardiovascularAlg.getInstance().AlgInitPara(bdt, detectResults.size() == 0 ? "{}" : new Gson().toJson(velocityHistory));
 
         return result;
     }
@@ -149,20 +149,20 @@ public class AlgHelper {
     public OutPutRstBean measure(String data) {
         // The raw input is always written to a file named by time and profile key. The output file
         // is written only when the error code is 0.
-        final String TIME = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
-        final String key1 = TIME + "_";
-        final String key2 = getInfoKey();
+        final String time = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
+        final String timePrefix = time + "_";
+        final String infoKey = getInfoKey();
 
-        final String fileName = "input_" + key1 + key2;
-        DataSaver.getInstance().writeToFile(fileName, data);
-        LogUtils.i("AlgHelper", "input_ inFileName " + fileName);
+        final String inputFileName = "input_" + timePrefix + infoKey;
+        DataSaver.getInstance().writeToFile(inputFileName, data);
+        LogUtils.i("AlgHelper", "input_ inFileName " + inputFileName);
 
         final int errorCode = getErrorCode();
         if (errorCode == 0) {
             final String algRst = CardiovascularAlg.getInstance().getAlgRst();
             LogUtils.i("AlgHelper", "output_ algRst " + algRst);
-            final String fileName1 = "output_" + key1 + key2;
-            DataSaver.getInstance().writeToFile(fileName1, algRst);
+            final String outputFileName = "output_" + timePrefix + infoKey;
+            DataSaver.getInstance().writeToFile(outputFileName, algRst);
             LogUtils.i("", "getMeasureRst --------- writeToFile ");
             // An empty or null result gives a default bean rather than a parse.
             if (algRst != null && algRst.length() > 0) {

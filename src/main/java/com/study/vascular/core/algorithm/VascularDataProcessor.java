@@ -54,7 +54,7 @@ public class VascularDataProcessor {
     /**
      * 初始化算法参数
      */
-    public boolean start(PpgAlgConfig config1, AlgCallback callback) {
+    public boolean start(PpgAlgConfig config, AlgCallback callback) {
 
         // 初始化ecg算法
         EcgFilterAlg.getInstance();
@@ -273,7 +273,7 @@ public class VascularDataProcessor {
         Collections.copy(appData.ppgData, data.ppgData);
 
         // 创建算法传入的ecg数据
-        com.example.createaar.bean.EcgRawData ecgRawData1 = new com.example.createaar.bean.EcgRawData(
+        com.example.createaar.bean.EcgRawData algRawData = new com.example.createaar.bean.EcgRawData(
                 appData.accTimeStamp,
                 appData.ppgTimeStamp,
                 appData.ecgTimeStamp,
@@ -281,18 +281,18 @@ public class VascularDataProcessor {
                 appData.ppgData,
                 appData.ecgData,
                 0);
-        algRawList.add(ecgRawData1);
+        algRawList.add(algRawData);
         indexList.add(index);
         // 满10条后组装一秒数据进行诊断
         if (algRawList.size() == 10) {
-            List<com.example.createaar.bean.EcgRawData> temp = new ArrayList<>(0);
-            List<Integer> temp1 = new ArrayList<>(0);
+            List<com.example.createaar.bean.EcgRawData> ecgRawCopy = new ArrayList<>(0);
+            List<Integer> filterSqiCopy = new ArrayList<>(0);
             // Copies are passed on because both source lists are cleared after the diagnosis.
-            temp.addAll(algRawList);
-            temp1.addAll(indexList);
-            Collections.copy(temp, algRawList);
-            Collections.copy(temp1, indexList);
-            InputDataOneSec secondData = new InputDataOneSec(temp, temp1);
+            ecgRawCopy.addAll(algRawList);
+            filterSqiCopy.addAll(indexList);
+            Collections.copy(ecgRawCopy, algRawList);
+            Collections.copy(filterSqiCopy, indexList);
+            InputDataOneSec secondData = new InputDataOneSec(ecgRawCopy, filterSqiCopy);
             LogUtils.i(TAG, "开始诊断");
             // Incremented before the call, so the 30th second sees 30 and fires onComplete.
             diagnosisCount++;
@@ -335,7 +335,7 @@ public class VascularDataProcessor {
      */
     private List<com.example.createaar.bean.AccSignal> buildAccSignals(List<Integer> rawData) {
         // 将原始数据组装上传给算法
-        List<com.example.createaar.bean.AccSignal> accData1 = new ArrayList<>(0);
+        List<com.example.createaar.bean.AccSignal> accSignals = new ArrayList<>(0);
         if (rawData.size() != 0) {
             // 将收集来的数据进行组装
             int countX = 0, countY = 0, countZ;
@@ -345,11 +345,11 @@ public class VascularDataProcessor {
                 else {
                     countZ = rawData.get(i - 1);
                     com.example.createaar.bean.AccSignal accSignal = new com.example.createaar.bean.AccSignal(countX, countY, countZ);
-                    accData1.add(accSignal);
+                    accSignals.add(accSignal);
                 }
             }
         }
-        return accData1;
+        return accSignals;
     }
 
     /**
@@ -375,16 +375,16 @@ public class VascularDataProcessor {
         EcgFilterResBuffer ecgAlgRst = bean.getEcgAlgRst();
         List<Double> ecgFilterRes = ecgAlgRst.getEcgFilterRes();
 
-        int error = ecgAlgRst.getEcgFilterQuality();
-        int errorCode = error;
-        LogUtils.i(TAG, "EcgFilterResBuffer error code:" + error);
+        int quality = ecgAlgRst.getEcgFilterQuality();
+        int originalQuality = quality;
+        LogUtils.i(TAG, "EcgFilterResBuffer error code:" + quality);
         // After adding 10, qualities 0, 1 and 2 pass; 3, 4 and 6 give 4003; anything else gives
         // 4004, e.g. 5 becomes 15 and gives 4004, and -1 becomes 9 and gives 4004.
-        error += 10;
-        LogUtils.i(TAG, "EcgFilterResBuffer error code:" + error);
-        if (10 != error && error != 11 && error != 12) {
+        quality += 10;
+        LogUtils.i(TAG, "EcgFilterResBuffer error code:" + quality);
+        if (10 != quality && quality != 11 && quality != 12) {
             int code;
-            if (error == 13 || error == 14 || error == 16) {
+            if (quality == 13 || quality == 14 || quality == 16) {
                 code = 4003;
             } else {
                 code = 4004;
@@ -406,13 +406,13 @@ public class VascularDataProcessor {
 
             if (ecgFilterRes != null) {
                 // The posted runnable captures the quality code before it was shifted by 10.
-                final int errorCodes = errorCode;
+                final int postedQuality = originalQuality;
                 // Diagnosis is queued on the worker thread before the filtered ECG chunk is queued
                 // for display.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        runDiagnosis(data, errorCodes);
+                        runDiagnosis(data, postedQuality);
 
                     }
                 });

@@ -118,10 +118,10 @@ public class DetectManager implements AlgCallback, DetectSession, RawDataListene
         device.start();
     }
 
-    private void notifyOut(int result, DetectResult r) {
+    private void notifyOut(int result, DetectResult detectResult) {
         LogUtils.i(TAG, "mayNotifyOut " + result);
         if (null != callback) {
-            callback.onResult(result, r);
+            callback.onResult(result, detectResult);
         }
     }
 
@@ -273,12 +273,12 @@ public class DetectManager implements AlgCallback, DetectSession, RawDataListene
         handleAlgResult(putRstBean);
     }
 
-    private void handleAlgResult(OutPutRstBean algBaen) {
-        int errorCode = algBaen.getErrorCode();
+    private void handleAlgResult(OutPutRstBean algBean) {
+        int errorCode = algBean.getErrorCode();
         LogUtils.i(TAG, "handleAlgResult 算法结果：" + errorCode);
 
         //解析血管硬化结果的组装
-        DetectResult result = DetectResultHelper.getInstance().buildResult(algBaen.getAlgRstData());
+        DetectResult result = DetectResultHelper.getInstance().buildResult(algBean.getAlgRstData());
         //记录开始检测的时间
         result.setTime(startTime);
         LogUtils.i(TAG, "handleAlgResult 结果数据：" + result.toString());
@@ -301,7 +301,7 @@ public class DetectManager implements AlgCallback, DetectSession, RawDataListene
 
         // The caller hears of the result only if the algorithm produced data. original is uploaded
         // in every case.
-        if (algBaen.getAlgRstData() != null) {
+        if (algBean.getAlgRstData() != null) {
             ParseConverter.getInstance().setUserId(groupId);
             notifyOut(mapErrorCode(errorCode), result);
         }

@@ -194,14 +194,14 @@ final class EngineDataDisposer implements ProgressCallback<SensorItem> {
   private void matchEcgAcc() throws InterruptedException {
     LogUtils.i("EngineDataDisposer", "matchEcgAcc");
     int[] types = {0, 2};
-    BlockingDeque<SensorItem> queue1 = messageQueue.get(types[0]);
-    BlockingDeque<SensorItem> queue2 = messageQueue.get(types[1]);
+    BlockingDeque<SensorItem> ecgQueue = messageQueue.get(types[0]);
+    BlockingDeque<SensorItem> accQueue = messageQueue.get(types[1]);
     int count = 0;
     // 50ms 内都可以视作同时发生
-    long time = 50;
+    long limit = 50;
     // Retries every 200 ms. The 51st failure throws, after about 10 s of sleeping, which ends the
     // thread with error 2004.
-    while (!alignEcgAcc(queue1, queue2, time)) {
+    while (!alignEcgAcc(ecgQueue, accQueue, limit)) {
       if (++count > 50) {
         throw new InterruptedException("尝试了100次，宣布失败");
       }
@@ -273,12 +273,12 @@ final class EngineDataDisposer implements ProgressCallback<SensorItem> {
   private void matchPpgEcg() throws InterruptedException {
     LogUtils.i("EngineDataDisposer", "matchPpgEcg");
     int[] types = {0, 1};
-    BlockingDeque<SensorItem> queue1 = messageQueue.get(types[0]);
-    BlockingDeque<SensorItem> queue2 = messageQueue.get(types[1]);
+    BlockingDeque<SensorItem> ecgQueue = messageQueue.get(types[0]);
+    BlockingDeque<SensorItem> ppgQueue = messageQueue.get(types[1]);
     // The ppg tolerance of 10 ms is tighter than the 50 ms used for ecg and acc.
-    long time = 10;
+    long limit = 10;
     int count = 0;
-    while (!alignPpgEcg(queue1, queue2, time)) {
+    while (!alignPpgEcg(ecgQueue, ppgQueue, limit)) {
       if (++count > 50) {
         throw new InterruptedException("尝试了100次仍对不齐，宣布失败");
       }

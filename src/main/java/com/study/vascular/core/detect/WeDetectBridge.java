@@ -260,9 +260,9 @@ public class WeDetectBridge implements StageListener {
     switch (type) {
       case 0:
         // Type 0 forwards only the first sub-result's values. An empty list forwards nothing.
-        List<DataResult> s = data.b();
-        if (!s.isEmpty()) {
-          forwardItem(buildItem(type, s.get(0).a(), data.d()));
+        List<DataResult> ecgResults = data.b();
+        if (!ecgResults.isEmpty()) {
+          forwardItem(buildItem(type, ecgResults.get(0).a(), data.d()));
           return;
         } else {
           LogUtils.w("WeDetectBridge", "ecg values中没有数据");

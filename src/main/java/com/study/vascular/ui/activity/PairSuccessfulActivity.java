@@ -249,10 +249,10 @@ public class PairSuccessfulActivity extends BaseActivity implements View.OnClick
         ssDeviceName.setSpan(colorSpan, 0, ssDeviceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String txtPairResultDetail = getString(R.string.pair_success_1);
-        String txtPaidResultDetail2 = getString(R.string.pair_success_2);
+        String txtPairResultDetail2 = getString(R.string.pair_success_2);
         mTvPairResultDetail.setText(txtPairResultDetail);
         mTvPairResultDetail.append(ssDeviceName);
-        mTvPairResultDetail.append(txtPaidResultDetail2);
+        mTvPairResultDetail.append(txtPairResultDetail2);
 
         mBtnPairDone.setVisibility(View.VISIBLE);
         mBtnPairDone.setText(getString(R.string.done));

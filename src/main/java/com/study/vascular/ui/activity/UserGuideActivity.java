@@ -120,10 +120,10 @@ public class UserGuideActivity extends BaseActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(px, px);
 
         for (int i = 0; i < guides.size(); i++) {
-            View view2 = new View(this);
+            View dot = new View(this);
 
-            view2.setBackgroundResource(R.drawable.bg_guide_point);
-            llGuideIndicators.addView(view2, params);
+            dot.setBackgroundResource(R.drawable.bg_guide_point);
+            llGuideIndicators.addView(dot, params);
         }
     }
 

@@ -58,8 +58,8 @@ public class DetectResultAdapter extends RecyclerView.Adapter {
     // The velocity is formatted by ConfigUtils, then substituted into the tv_pwv string pattern by
     // MessageFormat.
     String velocity = String.valueOf(ConfigUtils.formatDecimal(result.getVelocity()));
-    String velocity1 = MessageFormat.format(velocityFormat, velocity);
-    holder.velocityText.setText(velocity1);
+    String formattedVelocity = MessageFormat.format(velocityFormat, velocity);
+    holder.velocityText.setText(formattedVelocity);
     // Clicks are ignored when no listener is set or the tap follows too quickly.
     holder.rootView.setOnClickListener(v -> {
       if (listener == null) {

@@ -123,11 +123,11 @@ public class ChangeUserDialog extends DialogFragment implements View.OnClickList
     private void configureWindow(Window window) {
         window.setBackgroundDrawableResource(R.drawable.ww_bg_dialog);
         WindowManager.LayoutParams wlp = window.getAttributes();
-        int scrennWidth = getScreenWidth();
+        int screenWidth = getScreenWidth();
         int padding = 4;
         // The dialog is 4dp narrower than the screen on each side. Example: a 1080px screen at
         // density 3 gives 12px per side, so the width is 1056px.
-        wlp.width = scrennWidth - dpToPx(padding) * 2;
+        wlp.width = screenWidth - dpToPx(padding) * 2;
         wlp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // With BOTTOM gravity, y lifts the window 4dp above the bottom edge.
         wlp.y = (int) dpToPx(padding);

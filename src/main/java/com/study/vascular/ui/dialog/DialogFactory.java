@@ -145,42 +145,44 @@ public class DialogFactory {
      * 注册隐私协议点击事件
      */
     public static SpannableString buildPrivacyText(Activity activity, List<InformedConsent> consents) {
-        String str1 = activity.getString(R.string.splash_dialog_str1);
-        String str2 = activity.getString(R.string.splash_dialog_str_3);
-        String str3 = activity.getString(R.string.splash_dialog_str_2);
-        // text is str1, then str2, then the add string, then str3. Note that str2 is read from
-        // splash_dialog_str_3 and str3 from splash_dialog_str_2.
-        String text = new StringBuilder(str1).append(str2).append(activity.getString(R.string.add)).append(str3).toString();
+        String intro = activity.getString(R.string.splash_dialog_str1);
+        String agreementTitle = activity.getString(R.string.splash_dialog_str_3);
+        String privacyTitle = activity.getString(R.string.splash_dialog_str_2);
+        // text is intro, then agreementTitle, then the add string, then privacyTitle. Note that
+        // agreementTitle is read from splash_dialog_str_3 and privacyTitle from
+        // splash_dialog_str_2.
+        String text = new StringBuilder(intro).append(agreementTitle).append(activity.getString(R.string.add)).append(privacyTitle).toString();
         int len = text.length();
-        int len1 = str1.length();
-        int len2 = str2.length();
-        int len3 = str3.length();
+        int introLength = intro.length();
+        int agreementLength = agreementTitle.length();
+        int privacyLength = privacyTitle.length();
 
         SpannableString spannableString = new SpannableString(text);
-        // The first link covers str2 and opens consents[0]. Example: lengths 10, 4, 1 and 5 give a
-        // len of 20, so this span runs from 10 to 14.
+        // The first link covers agreementTitle and opens consents[0]. Example: lengths 10, 4, 1 and
+        // 5 give a len of 20, so this span runs from 10 to 14.
         spannableString.setSpan(new ClickableLink() {
             @Override
             public void onClick(View widget) {
                 LogUtils.i("DialogFactory", "协议1有点击 ");
                 CustomWebViewActivity.start(activity, R.string.statement_1, consents.get(0).getUrl(), 2);
             }
-        }, len1, len1 + len2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, introLength, introLength + agreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        // The second link opens consents[1] and spans len - len3 to len - 1, which is 15 to 19 in
-        // the example. consents must hold at least two entries by the time either link is clicked.
+        // The second link opens consents[1] and spans len - privacyLength to len - 1, which is 15
+        // to 19 in the example. consents must hold at least two entries by the time either link is
+        // clicked.
         spannableString.setSpan(new ClickableLink() {
             @Override
             public void onClick(View widget) {
                 LogUtils.i("DialogFactory", "协议2有点击 ");
                 CustomWebViewActivity.start(activity, R.string.statement_4, consents.get(1).getUrl(), 2);
             }
-        }, len - len3, len - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }, len - privacyLength, len - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         //色彩
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), len1, len1 + len2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), introLength, introLength + agreementLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Both colour ranges match the two link ranges exactly.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), len - len3, len - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), len - privacyLength, len - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -188,9 +190,9 @@ public class DialogFactory {
      * 身高选择
      *
      * @param height 身高
-     * @param c      回调
+     * @param listener 回调
      */
-    public static void showHeightPicker(Activity activity, int height, OnPickListener<Integer> c) {
+    public static void showHeightPicker(Activity activity, int height, OnPickListener<Integer> listener) {
         // Holds 251 values, 50 to 300 cm inclusive.
         List items = new ArrayList<>(0);
         for (int i = 50; i <= 300; i++) {
@@ -200,7 +202,7 @@ public class DialogFactory {
                 .setItems(items)
                 .setUnit("cm")
                 .setSelected(height)
-                .setListener(c)
+                .setListener(listener)
                 .build()
                 .show(activity.getFragmentManager(), "Height");
     }
@@ -209,9 +211,9 @@ public class DialogFactory {
      * 体重选择
      *
      * @param weight 体重
-     * @param c      回调
+     * @param listener 回调
      */
-    public static void showWeightPicker(Activity activity, int weight, OnPickListener<Integer> c) {
+    public static void showWeightPicker(Activity activity, int weight, OnPickListener<Integer> listener) {
         // Holds 181 values, 20 to 200 kg inclusive.
         List items = new ArrayList<>(0);
         for (int i = 20; i <= 200; i++) {
@@ -222,7 +224,7 @@ public class DialogFactory {
                 .setItems(items)
                 .setUnit("kg")
                 .setSelected(weight)
-                .setListener(c)
+                .setListener(listener)
                 .build()
                 .show(activity.getFragmentManager(), "Weight");
     }

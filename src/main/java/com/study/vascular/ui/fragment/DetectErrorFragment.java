@@ -85,11 +85,11 @@ public class DetectErrorFragment extends BaseFragment implements View.OnClickLis
     /**
      * Safe to call from any thread; it requires mActivity to be set.
      */
-    public void setCodeOnUiThread(int c) {
+    public void setCodeOnUiThread(int code) {
         this.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                setCode(c);
+                setCode(code);
             }
         });
     }

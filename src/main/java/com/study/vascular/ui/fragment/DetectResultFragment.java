@@ -137,10 +137,10 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
     }
 
     @Override
-    public void initData(Bundle buidle) {
+    public void initData(Bundle bundle) {
         // The bundle must come from newInstance. A missing "data" entry throws on getType() below.
-        detectResult = buidle.getParcelable("data");
-        fromType = buidle.getInt("from", 0);
+        detectResult = bundle.getParcelable("data");
+        fromType = bundle.getInt("from", 0);
         detectCase = ResultStyleFactory.create(detectResult.getType());
 
         // Starts empty so that loadSymptomsReported and the selector always have a list to work

@@ -308,17 +308,17 @@ public class DetectingFragment extends BaseFragment implements DetectCallback<De
         }
         // 按实际已用时间校正下一次计时的延迟
         long endTime = System.currentTimeMillis();
-        // time2 is where the clock should be after the ticks so far, so the next delay absorbs the
-        // drift. With 27 s left, time2 = 3000; if 3050 ms have passed, the delay is 1000 - 50 - 10
-        // = 940, and if 2980 ms have passed it is 1000 + 20 - 10 = 1010. The extra 10 ms is taken
-        // off either way.
+        // expectedElapsed is where the clock should be after the ticks so far, so the next delay
+        // absorbs the drift. With 27 s left, expectedElapsed = 3000; if 3050 ms have passed, the
+        // delay is 1000 - 50 - 10 = 940, and if 2980 ms have passed it is 1000 + 20 - 10 = 1010.
+        // The extra 10 ms is taken off either way.
         long time1 = endTime - nowTime;
-        long time2 = TIME * (30 - surplusTime);
-        if (time1 > time2) {
-            time1 = time1 - time2;
+        long expectedElapsed = TIME * (30 - surplusTime);
+        if (time1 > expectedElapsed) {
+            time1 = time1 - expectedElapsed;
             time1 = TIME - time1 - 10;
         } else {
-            time1 = time2 - time1;
+            time1 = expectedElapsed - time1;
             time1 = TIME + time1 - 10;
         }
         uiHandler.sendEmptyMessageDelayed(4, time1);

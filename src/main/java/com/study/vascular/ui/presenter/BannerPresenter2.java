@@ -113,12 +113,12 @@ public class BannerPresenter2 extends DiscoveryContract.BaseBannerPresenter {
     /**
      * 初始化SDK
      */
-    private void initResearch(String appId) {
-        // Initialises and registers only when no manager or no project for appId exists, so
+    private void initResearch(String projectCode) {
+        // Initialises and registers only when no manager or no project for projectCode exists, so
         // repeated calls don't register it twice.
-        if (ResearchManager2.getInstance() == null || ResearchManager2.getInstance().getResearchManager(appId) == null) {
+        if (ResearchManager2.getInstance() == null || ResearchManager2.getInstance().getResearchManager(projectCode) == null) {
             ResearchManager2.init(Utils.getApp());
-            ResearchManager2.getInstance().addStudyProject(new ResearchConfig(appId));
+            ResearchManager2.getInstance().addStudyProject(new ResearchConfig(projectCode));
         }
     }
 }

@@ -90,13 +90,13 @@ public class UserInfoDownloader extends UserInfoDownloadView {
         }
 
         // A row without a photo file is still kept in the database.
-        ParseFile imageFile2 = object.getParseFile("photo");
-        if (imageFile2 == null) {
-            LogUtils.i(TAG, " downLoadFile imageFile2 == null ");
+        ParseFile photoFile = object.getParseFile("photo");
+        if (photoFile == null) {
+            LogUtils.i(TAG, " downLoadFile photoFile == null ");
             return;
         }
 
-        imageFile2.getDataInBackground((data, e) -> {
+        photoFile.getDataInBackground((data, e) -> {
             handlePhotoDownload(userInfoBean, data, e);
         });
     }

@@ -118,16 +118,16 @@ public class UserInfoQueryPresenter extends UserInfoQueryView {
             UserManager.getInstance().applyParseObject(object);
         }
         UserInfoBean userInfoBean = UserManager.getInstance().toUserInfoBean(object);
-        ParseFile imageFile2 = object.getParseFile("photo");
-        if (imageFile2 == null) {
+        ParseFile photoFile = object.getParseFile("photo");
+        if (photoFile == null) {
             // Without a photo the row is stored at once; with one, storage waits until the
             // download ends, whether it succeeded or not.
             saveUserInfoLocally(userInfoBean, goal);
-            LogUtils.i(TAG, " downLoadFile imageFile2 == null ");
+            LogUtils.i(TAG, " downLoadFile photoFile == null ");
             return;
         }
         //下载用户头像
-        imageFile2.getDataInBackground(new GetDataCallback() {
+        photoFile.getDataInBackground(new GetDataCallback() {
             @Override
             public void done(byte[] data, ParseException e) {
                 if (data != null) {

@@ -70,14 +70,14 @@ public class UserInfoSyncPresenter extends BasePresenter implements ResultCallba
         }
         UserInfoBean userInfoBean = UserManager.getInstance().toUserInfoBean(object);
         // 更新头像
-        ParseFile imageFile2 = object.getParseFile("photo");
-        if (imageFile2 == null) {
+        ParseFile photoFile = object.getParseFile("photo");
+        if (photoFile == null) {
             saveUser(userInfoBean, status);
             // 设备没有更新头像
-            LogUtils.i(tag, " downLoadFile imageFile2 == null ");
+            LogUtils.i(tag, " downLoadFile photoFile == null ");
         } else {
             // 下载头像到本地
-            imageFile2.getDataInBackground(new GetDataCallback() {
+            photoFile.getDataInBackground(new GetDataCallback() {
                 @Override
                 public void done(byte[] data, ParseException e) {
                     if (data != null) {
