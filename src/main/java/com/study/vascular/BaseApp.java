@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.research.ResearchManager2;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.parse.Parse;
@@ -47,7 +47,7 @@ public class BaseApp extends Application {
             cloudReady = true;
         }
         // The research platform of the study project; its address is a setting.
-        BridgeManager2.init(this, AppContext.BASE_URL, AppContext.PROJECT_CODE);
+        BridgeManager.init(this, AppContext.BASE_URL, AppContext.PROJECT_CODE);
         // The splash screen's banner check reads the study's articles through the research SDK.
         ResearchManager2.init(this);
         ResearchManager2.getInstance().addStudyProject(new ResearchConfig(AppContext.PROJECT_CODE));

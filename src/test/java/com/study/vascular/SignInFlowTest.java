@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
@@ -92,7 +91,7 @@ public class SignInFlowTest {
         String line = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8)).readLine();
         assertTrue(line, line != null && line.startsWith("research-server listening on "));
         String baseUrl = line.substring("research-server listening on ".length());
-        BridgeManager2.init(RuntimeEnvironment.getApplication(), baseUrl, AppContext.PROJECT_CODE);
+        BridgeManager.init(RuntimeEnvironment.getApplication(), baseUrl, AppContext.PROJECT_CODE);
         return baseUrl;
     }
 
@@ -155,7 +154,7 @@ public class SignInFlowTest {
         tapSignIn(screen, "flow");
         awaitUntil(() -> !PrefsUtils.getString("SignedHwids", "").isEmpty());
         assertEquals("[\"openid-flow\"]", PrefsUtils.getString("SignedHwids", ""));
-        BridgeManager manager = BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
         for (InformedConsent consent : await(manager.getStudyProjectProvider().getLatestInformedConsents()).getData()) {
             assertTrue(consent.toString(), consent.isSigned());
         }
@@ -179,7 +178,7 @@ public class SignInFlowTest {
     @Test
     public void uploadedRecordsAreQueriedBackByTypeAndDay() throws Exception {
         String dataUrl = start(0) + "/bridgeservice/v1/study/data";
-        BridgeManager manager = BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
         assertTrue(await(manager.getAuthenticationProvider().signIn(new HWSignIn(AppContext.PROJECT_CODE, "openid-data", "token", null))).getSuccess());
         long time = 1_601_510_400_000L; // 2020-10-01 08:00 in GMT+08:00
         File samples = File.createTempFile("ecg", ".json");

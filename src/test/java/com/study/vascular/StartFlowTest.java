@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hms.support.hwid.service.HuaweiIdSignInActivity;
 import com.study.common.http.ErrorMsg;
@@ -373,7 +372,7 @@ public class StartFlowTest {
 
     @Test
     public void measurementRawDataReachesThePlatformAsItsThreeRecords() throws Exception {
-        BridgeManager manager = BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
         AtomicReference<Object> answer = new AtomicReference<>();
         manager.getAuthenticationProvider().signIn(new HWSignIn(AppContext.PROJECT_CODE, "openid-raw", "token", null)).subscribe(answer::set);
         awaitUntil(() -> answer.get() != null);
@@ -401,7 +400,7 @@ public class StartFlowTest {
 
     @Test
     public void filterDataUploadGoesOnPastARecordThatCannotBeSent() throws Exception {
-        BridgeManager manager = BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
         AtomicReference<Object> answer = new AtomicReference<>();
         manager.getAuthenticationProvider().signIn(new HWSignIn(AppContext.PROJECT_CODE, "openid-filter", "token", null)).subscribe(answer::set);
         awaitUntil(() -> answer.get() != null);
@@ -456,7 +455,7 @@ public class StartFlowTest {
         params.put("type", type);
         params.put("date", day.format(new Date(time)));
         params.put("pageSize", 5);
-        String token = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo().getSessionToken();
+        String token = BridgeManager.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo().getSessionToken();
         AtomicReference<String> body = new AtomicReference<>();
         HttpClient.getInstance().get(baseUrl + "/bridgeservice/v1/study/data", token, params, new HttpCallback<String>() {
             @Override public void onSuccess(String data) { body.set(data); }

@@ -14,7 +14,9 @@ import com.huawei.hiresearch.bridge.rest.interceptors.LoggingInterceptor;
 import com.huawei.hiresearch.bridge.rest.interceptors.SessionAuthenticator;
 import com.huawei.hiresearch.bridge.rest.interceptors.WarningHeaderInterceptor;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,8 +26,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 一个研究项目的平台连接：请求带上项目编码与当前会话，各provider共用这里的api。
+ * 按项目管理BridgeManager：init给出应用的平台地址与默认项目，每个项目编码只建一个BridgeManager。
  */
 public class BridgeManager {
+    private static final Map<String, BridgeManager> MANAGERS = new HashMap<>();
+    private static Context appContext;
+    private static String baseUrl;
+    private static String defaultProjectCode;
+
     private final SharedPreferences preferences;
     private final AuthenticationProvider authenticationProvider;
     private final BridgeServiceApi bridgeServiceApi;
@@ -33,6 +41,36 @@ public class BridgeManager {
     private BridgeDataProvider bridgeDataProvider;
     private CommonProvider commonProvider;
     private StudyProjectProvider studyProjectProvider;
+
+    /**
+     * @param baseUrl     研究平台地址，来自应用的配置
+     * @param projectCode 默认项目编码，getInstance(Context)返回它的管理器
+     */
+    public static synchronized void init(Context context, String baseUrl, String projectCode) {
+        appContext = context.getApplicationContext();
+        BridgeManager.baseUrl = baseUrl;
+        defaultProjectCode = projectCode;
+        MANAGERS.clear();
+    }
+
+    /**
+     * Returns null before init or for an empty project code.
+     */
+    public static synchronized BridgeManager getInstance(String projectCode) {
+        if (baseUrl == null || projectCode == null || projectCode.isEmpty()) {
+            return null;
+        }
+        BridgeManager manager = MANAGERS.get(projectCode);
+        if (manager == null) {
+            manager = new BridgeManager(appContext, baseUrl, projectCode);
+            MANAGERS.put(projectCode, manager);
+        }
+        return manager;
+    }
+
+    public static BridgeManager getInstance(Context context) {
+        return getInstance(defaultProjectCode);
+    }
 
     BridgeManager(Context context, String baseUrl, String projectCode) {
         this.preferences = context.getSharedPreferences("hiresearch_bridge_" + projectCode, Context.MODE_PRIVATE);

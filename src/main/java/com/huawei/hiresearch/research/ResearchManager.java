@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.research;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.huawei.hiresearch.research.provider.ArticleProvider;
 
@@ -15,9 +15,9 @@ public class ResearchManager {
     }
 
     /**
-     * Over the project's current BridgeManager, so a new BridgeManager2.init for the project is followed.
+     * Over the project's current BridgeManager, so a new BridgeManager.init for the project is followed.
      */
     public ArticleProvider getArticleProvider() {
-        return new ArticleProvider(BridgeManager2.getInstance(config.getProjectCode()));
+        return new ArticleProvider(BridgeManager.getInstance(config.getProjectCode()));
     }
 }

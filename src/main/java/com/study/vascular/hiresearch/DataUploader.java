@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
@@ -123,7 +122,7 @@ public final class DataUploader {
     }
 
     public BridgeManager getBridgeManager() {
-        return BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        return BridgeManager.getInstance(AppContext.PROJECT_CODE);
     }
 
     public AuthenticationProvider getAuthenticationProvider() {
@@ -613,7 +612,7 @@ public final class DataUploader {
         if (dataHR instanceof HiResearchBaseMetadata) {
            HiResearchBaseMetadata metadata = (HiResearchBaseMetadata) dataHR;
             if (this.bridgeDataProvider == null) {
-                this.bridgeDataProvider = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getBridgeDataProvider();
+                this.bridgeDataProvider = BridgeManager.getInstance(AppContext.PROJECT_CODE).getBridgeDataProvider();
             }
             this.bridgeDataProvider.upload(metadata, null).subscribe(resp -> handleUploadResponse(uploadCallback, resp),err -> handleUploadError(uploadCallback, err));
         }
@@ -649,7 +648,7 @@ public final class DataUploader {
         if (dataHR instanceof HiResearchBaseMetadata) {
             HiResearchBaseMetadata metadata = (HiResearchBaseMetadata) dataHR;
             if (this.bridgeDataProvider == null) {
-                this.bridgeDataProvider = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getBridgeDataProvider();
+                this.bridgeDataProvider = BridgeManager.getInstance(AppContext.PROJECT_CODE).getBridgeDataProvider();
             }
             this.bridgeDataProvider.uploadWithAttachment(metadata, null, true)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())

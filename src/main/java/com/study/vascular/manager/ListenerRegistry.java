@@ -1,6 +1,6 @@
 package com.study.vascular.manager;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.parse.ParseException;
 import com.parse.ParseUser;
@@ -68,7 +68,7 @@ public class ListenerRegistry {
      */
     public void startLogin() {
         UserSessionInfo session = sessionInfo != null ? sessionInfo
-                : BridgeManager2.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo();
+                : BridgeManager.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo();
         if (session == null || session.getHealthCode() == null) {
             LogUtils.i(TAG, "no session, login cancelled");
             notifyCancel();

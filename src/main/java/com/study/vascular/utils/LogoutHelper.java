@@ -3,7 +3,6 @@ package com.study.vascular.utils;
 import android.app.Activity;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.parse.ParseUser;
 import com.study.vascular.manager.UserManager;
 import com.study.vascular.ui.activity.LoginRegistActivity;
@@ -20,7 +19,7 @@ public final class LogoutHelper {
      * marks the study as not joined, so the next start asks for sign-in and joining again.
      */
     public static void clearSession() {
-        BridgeManager manager = BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
         if (manager != null) {
             manager.getAuthenticationProvider().signOut();
         }

@@ -100,8 +100,8 @@ public class BridgeSdkTest {
     }
 
     private static BridgeManager signedIn(String project, String openId) throws Exception {
-        BridgeManager2.init(RuntimeEnvironment.getApplication(), baseUrl, project);
-        BridgeManager manager = BridgeManager2.getInstance(project);
+        BridgeManager.init(RuntimeEnvironment.getApplication(), baseUrl, project);
+        BridgeManager manager = BridgeManager.getInstance(project);
         UserSessionResp resp = await(manager.getAuthenticationProvider().signIn(new HWSignIn(project, openId, "token", null)));
         assertTrue(resp.toString(), resp.getSuccess());
         assertEquals(resp.getData().getSessionToken(), manager.getAuthenticationProvider().getUserSessionInfo().getSessionToken());
@@ -110,7 +110,7 @@ public class BridgeSdkTest {
 
     @Test
     public void presenterSignInGivesTheSessionThatTheConsentUploadCarries() throws Exception {
-        BridgeManager2.init(RuntimeEnvironment.getApplication(), baseUrl, "consents");
+        BridgeManager.init(RuntimeEnvironment.getApplication(), baseUrl, "consents");
         SignInPresenter presenter = new SignInPresenter();
         SignInRecorder view = new SignInRecorder();
         presenter.attachView(view);
@@ -126,7 +126,7 @@ public class BridgeSdkTest {
         String token = authInfo.getHiResearchUserSessionInfo().getSessionToken();
         assertNotNull(token);
 
-        BridgeManager manager = BridgeManager2.getInstance("consents");
+        BridgeManager manager = BridgeManager.getInstance("consents");
         HttpMessageDataResponse<List<InformedConsent>> latest = await(manager.getStudyProjectProvider().getLatestInformedConsents());
         assertEquals(2, latest.getData().size());
         assertFalse(latest.getData().get(0).isSigned());
@@ -141,7 +141,7 @@ public class BridgeSdkTest {
 
     @Test
     public void articlePresenterShowsOnePageOfTheTabsArticles() throws Exception {
-        BridgeManager2.init(RuntimeEnvironment.getApplication(), baseUrl, ProjectConfig.PROJECT_CODE);
+        BridgeManager.init(RuntimeEnvironment.getApplication(), baseUrl, ProjectConfig.PROJECT_CODE);
         List<Object> shown = new ArrayList<>();
         ArticlePresenter presenter = new ArticlePresenter();
         presenter.attachView(new ArticleContract.View() {

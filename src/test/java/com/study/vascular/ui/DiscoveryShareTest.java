@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
 import com.study.vascular.R;
 import com.study.vascular.persistence.bean.DetectResult;
@@ -99,7 +99,7 @@ public class DiscoveryShareTest {
     }
 
     private static DiscoveryFragment showDiscovery() {
-        BridgeManager2.init(RuntimeEnvironment.getApplication(), baseUrl, AppContext.PROJECT_CODE);
+        BridgeManager.init(RuntimeEnvironment.getApplication(), baseUrl, AppContext.PROJECT_CODE);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DiscoveryFragment fragment = new DiscoveryFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.parse.ParseObject;
@@ -104,8 +103,8 @@ public class MeTabTest {
         user.setUsername("me-" + run);
         user.setPassword(run);
         user.signUp();
-        BridgeManager2.init(app, baseUrl, AppContext.PROJECT_CODE);
-        BridgeManager manager = BridgeManager2.getInstance(AppContext.PROJECT_CODE);
+        BridgeManager.init(app, baseUrl, AppContext.PROJECT_CODE);
+        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
         assertTrue(await(manager.getAuthenticationProvider().signIn(new HWSignIn(AppContext.PROJECT_CODE, "o-" + run, "t", null))).getSuccess());
         assertTrue(await(manager.getStudyProjectProvider().joinByHwAccountWithoutCode(new HWJoinInfo("o-" + run, "t", "1"))).getSuccess());
         own = new UserInfoBean();

@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
 import com.huawei.hiresearch.bridge.model.bridge.PresignConstrainedUrlInfo;
 import com.huawei.hiresearch.bridge.model.response.bridge.BannerResp;
@@ -322,7 +322,7 @@ public class DiscoveryFragment extends LazyLoadFragment
 
         public BannerPagerAdapter(List<ArticleInfo> articles) {
             this.articles = articles;
-            commonProvider = BridgeManager2.getInstance(AppContext.context).getCommonProvider();
+            commonProvider = BridgeManager.getInstance(AppContext.context).getCommonProvider();
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.study.vascular.ui.presenter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfos;
 import com.huawei.hiresearch.bridge.model.response.bridge.BannerResp;
@@ -45,7 +45,7 @@ public class BannerPresenter2 extends DiscoveryContract.BaseBannerPresenter {
         // The SDK must be set up before providers are taken from ResearchManager2.
         initResearch(AppContext.PROJECT_CODE);
         articleProvider = ResearchManager2.getInstance(AppContext.PROJECT_CODE).getArticleProvider();
-        commonProvider = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getCommonProvider();
+        commonProvider = BridgeManager.getInstance(AppContext.PROJECT_CODE).getCommonProvider();
         // The lists exist only after init, so loadBanner and loadCachedBanner require init first.
         recommendArticles = new ArrayList<>(0);
         hotArticles = new ArrayList<>(0);

@@ -2,7 +2,7 @@ package com.study.vascular.ui.presenter;
 
 import android.text.TextUtils;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.study.common.log.LogUtils;
@@ -41,7 +41,7 @@ public class FeedbackPresenter extends FeedbackContract.FeedbackBasePresenter {
     private final static String[] logDirs = new String[]{"/xlogs", "/CrashLogs", "/db"};
 
     public FeedbackPresenter() {
-        dataProvider = BridgeManager2.getInstance(ProjectConfig.PROJECT_CODE).getBridgeDataProvider();
+        dataProvider = BridgeManager.getInstance(ProjectConfig.PROJECT_CODE).getBridgeDataProvider();
     }
 
     /**

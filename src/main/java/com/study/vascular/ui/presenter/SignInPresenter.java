@@ -3,7 +3,6 @@ package com.study.vascular.ui.presenter;
 import android.text.TextUtils;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
@@ -85,7 +84,7 @@ public class SignInPresenter extends BasePresenter<SignInView> {
             view.logFailure("projectCode == null or informedConsents == null");
             return;
         }
-        BridgeManager bridgeManager = BridgeManager2.getInstance(projectCode);
+        BridgeManager bridgeManager = BridgeManager.getInstance(projectCode);
         StudyProjectProvider studyProjectProvider = bridgeManager == null ? null : bridgeManager.getStudyProjectProvider();
         LogUtils.i(TAG, "signInformedConsents 2 studyProjectProvider " + studyProjectProvider);
         if (studyProjectProvider == null) {
@@ -120,13 +119,13 @@ public class SignInPresenter extends BasePresenter<SignInView> {
     }
 
     /**
-     * Returns null for an empty project code or when BridgeManager2 has no manager for it; signIn
+     * Returns null for an empty project code or when BridgeManager has no manager for it; signIn
      * treats null as a reason to stop.
      */
     private AuthenticationProvider getAuthenticationProvider(String projectCode) {
         AuthenticationProvider authenticationProvider = null;
         if (!TextUtils.isEmpty(projectCode)) {
-            BridgeManager bridgeManager = BridgeManager2.getInstance(projectCode);
+            BridgeManager bridgeManager = BridgeManager.getInstance(projectCode);
             if (bridgeManager != null) {
                 return bridgeManager.getAuthenticationProvider();
             }

@@ -2,7 +2,7 @@ package com.study.vascular.ui.presenter;
 
 import android.text.TextUtils;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsentsRet;
 import com.study.common.log.LogUtils;
@@ -28,7 +28,7 @@ public class SplashPresenter extends UpdateAgreementContract.UpdateAgreementPres
         if (!TextUtils.isEmpty(logDirPath)) {
             FileUtils.createDirectory(logDirPath);
         }
-        UserSessionInfo sessionInfo = BridgeManager2.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo();
+        UserSessionInfo sessionInfo = BridgeManager.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider().getUserSessionInfo();
         boolean isSignIn = sessionInfo != null && !TextUtils.isEmpty(sessionInfo.getSessionToken());
         LogUtils.i(TAG, "start isSignIn " + isSignIn);
         view.onCheckSignIn(isSignIn);
@@ -39,7 +39,7 @@ public class SplashPresenter extends UpdateAgreementContract.UpdateAgreementPres
      */
     @Override
     public void checkSignIn(String logDirPath) {
-        addDisposable(BridgeManager2.getInstance(AppContext.PROJECT_CODE).getBridgeServiceApi()
+        addDisposable(BridgeManager.getInstance(AppContext.PROJECT_CODE).getBridgeServiceApi()
                 .getLatestInformedConsents()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

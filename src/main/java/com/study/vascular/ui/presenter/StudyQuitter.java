@@ -2,7 +2,7 @@ package com.study.vascular.ui.presenter;
 
 import android.text.TextUtils;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.provider.StudyProjectProvider;
 import com.study.vascular.base.BasePresenter;
@@ -26,7 +26,7 @@ public class StudyQuitter extends BasePresenter<ProjectQuitContract.QuitView> {
             return;
         }
 
-        StudyProjectProvider studyProjectProvider = BridgeManager2.getInstance(projectCode).getStudyProjectProvider();
+        StudyProjectProvider studyProjectProvider = BridgeManager.getInstance(projectCode).getStudyProjectProvider();
 
         if (studyProjectProvider == null) {
             view.showError("studyProjectProvider == null, projectCode:" + projectCode);

@@ -1,6 +1,6 @@
 package com.study.vascular.ui.mvp.presenter;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.model.bridge.HWJoinInfo;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
@@ -22,7 +22,7 @@ public class JoinStudyPresenter extends BasePresenter<SaveUserInfoView> {
             return;
         }
         HWJoinInfo joinInfo = new HWJoinInfo(account.getOpenId(), account.getAccessToken(), joinType);
-        addDisposable(BridgeManager2.getInstance(AppContext.PROJECT_CODE).getStudyProjectProvider()
+        addDisposable(BridgeManager.getInstance(AppContext.PROJECT_CODE).getStudyProjectProvider()
                 .joinByHwAccountWithoutCode(joinInfo)
                 .subscribe(this::handleJoinResult, this::handleJoinError));
     }
