@@ -82,7 +82,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @SuppressLint("CheckResult")
 public final class DataUploader {
-    private static final String TAG = "e";
+    private static final String TAG = "DataUploader";
 
     private boolean uploading;
     private static final String DATA_URL;
