@@ -73,8 +73,8 @@ public class DayStatsFragment extends StatsFragment implements LoginCallback, St
     private boolean hasQueried;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initData(Bundle arguments) {
+        super.initData(arguments);
         applyReportType(1);
         presenter = new DaytimeDetectPresenter();
         addPresenter(presenter);

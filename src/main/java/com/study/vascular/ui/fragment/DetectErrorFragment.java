@@ -60,12 +60,12 @@ public class DetectErrorFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle arguments) {
         if (mActivity instanceof RedetectCallback) {
             this.callback = (RedetectCallback) mActivity;
         }
         // This key must match the one newInstance writes.
-        code = savedInstanceState.getInt("code");
+        code = arguments.getInt("code");
         LogUtils.i(TAG, "code:" + code);
     }
 

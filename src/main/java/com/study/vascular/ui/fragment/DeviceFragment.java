@@ -62,7 +62,7 @@ public class DeviceFragment extends BaseFragment
     private List<BltDevice> devices;
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle arguments) {
         // Must be paired with the unregister in onDestroy, because EventBus rejects registering
         // the same subscriber twice.
         EventBus.getDefault().register(this);

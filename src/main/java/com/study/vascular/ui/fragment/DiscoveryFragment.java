@@ -84,7 +84,7 @@ public class DiscoveryFragment extends LazyLoadFragment
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle arguments) {
         presenter = new BannerPresenter2();
         addPresenter(presenter);
         presenter.init();

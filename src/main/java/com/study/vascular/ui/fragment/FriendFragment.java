@@ -65,7 +65,7 @@ public class FriendFragment extends BaseFragment implements LoginCallback, Frien
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initData(Bundle arguments) {
         // This list is handed to FriendAdapter. Later updates change it in place rather than
         // replacing it, also when the view is created again.
         if (friends == null) {
