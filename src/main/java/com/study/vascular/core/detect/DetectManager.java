@@ -252,7 +252,7 @@ public class DetectManager implements AlgCallback, DetectSession, RawDataListene
 
         LogUtils.i(TAG, "stopDetect size ecgData " + ecg.size() + " ppgData " + ppg.size());
 
-        // The start times are read here, before handleAlgResult overwrites them with startTime.
+        // The start times are those set in ensureOriginal; handleAlgResult writes the same startTime.
         InputDataOneMinBean deviceDataBean = new InputDataOneMinBean(original.getAccStartTime(),
                 original.getPpgStartTime(),
                 original.getEcgStartTime(),

@@ -330,7 +330,8 @@ public class DetectResultFragment extends BaseFragment implements LoginListener,
         LogUtils.e(TAG, "保存失败 goal " + goal);
         if (goal == 106) {
             // A failed detect-result upload means the day record was never sent either, so both go
-            // to ParseConverter. A failed day upload hands over only the day record.
+            // to ParseConverter (the day record only if one was built). A failed day upload hands
+            // over only the day record.
             ParseConverter.getInstance().saveDetectResult(detectResult);
             if (dayDetect != null) {
                 ParseConverter.getInstance().saveDayDetect(dayDetect);

@@ -343,7 +343,7 @@ public class DiscoveryFragment extends LazyLoadFragment
             View view = LayoutInflater.from(container.getContext())
                     .inflate(R.layout.item_discovery_banner, container, false);
             ImageView iv = view.findViewById(R.id.banner_viewpager);
-            // Reduces the virtual page to an article by modulo of the fragment's article count.
+            // Reduces the virtual page to an article by modulo of the adapter's own article count.
             final String id = articles.get(position % articles.size()).getArticleId();
             // Reuses a presigned URL already fetched for this article id instead of requesting a
             // new one.

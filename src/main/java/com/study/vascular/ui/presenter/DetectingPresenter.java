@@ -298,7 +298,7 @@ public class DetectingPresenter extends DetectContract.DetectingBasePresenter im
     @Override
     public void onSuccess(Object o) {
         // The ECG and PPG saves each call back here. The view is told once both succeed, then the
-        // count resets. An error does not reset it.
+        // count resets. An error does not reset it here; finish resets it before each pair of saves.
         callbackCount++;
         if (callbackCount == 2) {
             callbackCount = 0;

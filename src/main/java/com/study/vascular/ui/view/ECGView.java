@@ -158,7 +158,7 @@ public class ECGView extends View {
         super.onDraw(canvas);
         // The background, label and dashed top line are painted once into cacheBitmap. Later
         // frames draw that bitmap and then only the path. cached is never cleared in this class,
-        // so the cache keeps the size of the first draw.
+        // so the cache keeps the size of the first draw. After release() only the path is drawn.
         if (!cached) {
             if (cacheBitmap == null || cacheBitmap.isRecycled()) {
                 // An existing bitmap is reused unless it is null or recycled.
@@ -199,7 +199,7 @@ public class ECGView extends View {
             if (mode == 0) {
                 maxValue = 100;
             } else {
-                // 当传入的maxScale与当前最大值相差超过阈值（如50）时更新刻度
+                // 刻度尚未设置，或传入的maxScale与当前最大值相差超过阈值（如50）时更新刻度
                 if (!(maxValue > 0) || Math.abs(maxScale - maxValue) > 50) {
                     maxValue = maxScale;
                 }

@@ -137,8 +137,8 @@ public class ProgressPositionView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		startX = paddingLeft;
-		// The bar and labels are rendered into the buffer only once. The marker is drawn fresh
-		// each frame, so moving it does not redraw the bar.
+		// The bar and labels are rendered into the buffer once per attach. The marker is drawn
+		// fresh each frame, so moving it does not redraw the bar.
 		if (!drawn) {
 			//清屏
 			bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
