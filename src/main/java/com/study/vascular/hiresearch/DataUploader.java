@@ -762,11 +762,11 @@ public final class DataUploader {
         // element's callback has fired, which then clears the list and starts the PPG pass.
         this.pendingEcgUploads.set(list.size());
         for (final EcgBean bean : this.ecgBeans) {
-            uploadEcgFilter(bean, this.ecgBeans.indexOf(bean));
+            uploadEcgFilter(bean);
         }
     }
 
-    private void uploadEcgFilter(final EcgBean ecgFilterData, final int index) {
+    private void uploadEcgFilter(final EcgBean ecgFilterData) {
         HiResearchBaseMetadata ecgFilterDataHR = toEcgMetadata(ecgFilterData);
         LogUtils.i(TAG, "上传ECG滤波数据 uploadFilterData ecgFilterDataHR ");
         if (ecgFilterDataHR == null) {
@@ -782,10 +782,10 @@ public final class DataUploader {
         provider.uploadWithAttachment(ecgFilterDataHR, null, true)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(resp -> onEcgFilterUploaded(ecgFilterDataHR, ecgFilterData, index, resp), err -> onEcgFilterUploadFailed(ecgFilterDataHR, index, err));
+                .subscribe(resp -> onEcgFilterUploaded(ecgFilterDataHR, ecgFilterData, resp), err -> onEcgFilterUploadFailed(ecgFilterDataHR, err));
     }
 
-    private void onEcgFilterUploaded(HiResearchBaseMetadata ecgFilterDataHR, EcgBean ecgFilterData, int index, HttpMessageResponse resp) throws Exception {
+    private void onEcgFilterUploaded(HiResearchBaseMetadata ecgFilterDataHR, EcgBean ecgFilterData, HttpMessageResponse resp) throws Exception {
         LogUtils.i(TAG, "上传ECG滤波数据成功 uploadFilterData");
         // The temporary attachment file is removed whatever the response says. Only a successful
         // response marks the bean as uploaded and saves it, so a rejected record is queried again
@@ -803,7 +803,7 @@ public final class DataUploader {
         finishEcgUpload();
     }
 
-    private void onEcgFilterUploadFailed(HiResearchBaseMetadata ecgFilterDataHR, int index, Throwable err) throws Exception {
+    private void onEcgFilterUploadFailed(HiResearchBaseMetadata ecgFilterDataHR, Throwable err) throws Exception {
         deleteEcgFile(ecgFilterDataHR);
         LogUtils.w(TAG, "上传ECG滤波数据失败，ecg time:" + ecgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
         // A transport error ends an element of the ECG batch in the same way as a response does.
@@ -850,11 +850,11 @@ public final class DataUploader {
         }
         this.pendingPpgUploads.set(list.size());
         for (final PpgBean bean : this.ppgBeans) {
-            uploadPpgFilter(bean, this.ppgBeans.indexOf(bean));
+            uploadPpgFilter(bean);
         }
     }
 
-    private void uploadPpgFilter(final PpgBean ppgFilterData, final int index) {
+    private void uploadPpgFilter(final PpgBean ppgFilterData) {
         HiResearchBaseMetadata ppgFilterDataHR = toPpgMetadata(ppgFilterData);
         LogUtils.i(TAG, "上传PPG滤波数据 uploadFilterData ppgFilterDataHR ");
         if (ppgFilterDataHR == null) {
@@ -870,10 +870,10 @@ public final class DataUploader {
         provider.uploadWithAttachment(ppgFilterDataHR, null, true)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(resp -> onPpgFilterUploaded(ppgFilterDataHR, ppgFilterData, index, resp), err -> onPpgFilterUploadFailed(ppgFilterDataHR, index, err));
+                .subscribe(resp -> onPpgFilterUploaded(ppgFilterDataHR, ppgFilterData, resp), err -> onPpgFilterUploadFailed(ppgFilterDataHR, err));
     }
 
-    private void onPpgFilterUploaded(HiResearchBaseMetadata ppgFilterDataHR, PpgBean ppgFilterData, int index, HttpMessageResponse resp) throws Exception {
+    private void onPpgFilterUploaded(HiResearchBaseMetadata ppgFilterDataHR, PpgBean ppgFilterData, HttpMessageResponse resp) throws Exception {
         LogUtils.i(TAG, "上传PPG滤波数据成功 uploadFilterData");
         deletePpgFile(ppgFilterDataHR);
         if (resp.getSuccess()) {
@@ -888,7 +888,7 @@ public final class DataUploader {
         finishPpgUpload();
     }
 
-    private void onPpgFilterUploadFailed(HiResearchBaseMetadata ppgFilterDataHR, int index, Throwable err) throws Exception {
+    private void onPpgFilterUploadFailed(HiResearchBaseMetadata ppgFilterDataHR, Throwable err) throws Exception {
         deletePpgFile(ppgFilterDataHR);
         LogUtils.w(TAG, "上传PPG滤波数据失败，ppg time:" + ppgFilterDataHR.getRecordtime() + ", " + Log.getStackTraceString(err));
         finishPpgUpload();
