@@ -372,10 +372,7 @@ public class StartFlowTest {
 
     @Test
     public void measurementRawDataReachesThePlatformAsItsThreeRecords() throws Exception {
-        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
-        AtomicReference<Object> answer = new AtomicReference<>();
-        manager.getAuthenticationProvider().signIn(new HWSignIn(AppContext.PROJECT_CODE, "openid-raw", "token", null)).subscribe(answer::set);
-        awaitUntil(() -> answer.get() != null);
+        signIn("openid-raw");
         long time = 1_601_510_400_000L; // 2020-10-01 08:00 in GMT+08:00, the platform's day
         RawData first = new RawData();
         first.accData = Arrays.asList(1, 2, 3);
@@ -400,10 +397,7 @@ public class StartFlowTest {
 
     @Test
     public void filterDataUploadGoesOnPastARecordThatCannotBeSent() throws Exception {
-        BridgeManager manager = BridgeManager.getInstance(AppContext.PROJECT_CODE);
-        AtomicReference<Object> answer = new AtomicReference<>();
-        manager.getAuthenticationProvider().signIn(new HWSignIn(AppContext.PROJECT_CODE, "openid-filter", "token", null)).subscribe(answer::set);
-        awaitUntil(() -> answer.get() != null);
+        signIn("openid-filter");
         PpgBean unsendable = new PpgBean(); // no samples, so it makes no record
         unsendable.setTime(1_601_510_400_000L);
         unsendable.setAccountId("a1");
@@ -428,6 +422,14 @@ public class StartFlowTest {
         awaitUntil(() -> left.get() != null);
         assertEquals(1, left.get().size());
         assertEquals(unsendable.getKey(), left.get().get(0).getKey());
+    }
+
+    /** Signs in to the research platform directly, as the sign-in screen does with its account. */
+    private static void signIn(String openId) throws Exception {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        BridgeManager.getInstance(AppContext.PROJECT_CODE).getAuthenticationProvider()
+                .signIn(new HWSignIn(AppContext.PROJECT_CODE, openId, "token", null)).subscribe(answer::set);
+        awaitUntil(() -> answer.get() != null);
     }
 
     private static boolean uploading() {
