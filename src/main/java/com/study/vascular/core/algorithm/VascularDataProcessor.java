@@ -202,9 +202,10 @@ public class VascularDataProcessor {
             return;
         }
 
-        // Any nonzero filter error is reported as 4001 and the packet is not diagnosed.
+        // A nonzero filter error other than 5 or 6 is reported as 4001. No error packet is
+        // diagnosed.
         if (outputRst.getErrorCode() != 0) {
-            if (outputRst.getErrorCode() != 5 || outputRst.getErrorCode() != 6) {
+            if (outputRst.getErrorCode() != 5 && outputRst.getErrorCode() != 6) {
                 listener.onAlgorithmError(4001);
             }
         } else {

@@ -164,6 +164,7 @@ public class DayStatsFragment extends StatsFragment implements LoginCallback, St
     private void refreshResults() {
         recentResults.clear();
         allResults.clear();
+        detects.sort(new DetectResultComparator());
         allResults.addAll(detects);
         // Six results give four rows in the list, and all six stay in allResults for the "more"
         // page.
@@ -172,9 +173,6 @@ public class DayStatsFragment extends StatsFragment implements LoginCallback, St
         } else {
             recentResults.addAll(detects);
         }
-        // This sorts detects in place. The copies above were taken before it and keep the earlier
-        // order.
-        detects.sort(new DetectResultComparator());
     }
 
     private void openDetail(int index) {
